@@ -1,0 +1,141 @@
+package com.lorsavio.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lorsavio.activity.base.BaseActivity;
+import com.lorsavio.adapter.ActivitiesRemindAdapter;
+import com.lorsavio.carf.R;
+import com.lorsavio.data.RemindData;
+import com.lorsavio.utils.Utils;
+import com.cyvalin.net.HttpHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 活动提醒
+ * 
+ */
+public class ActivitiesRemindActivity extends BaseActivity {
+
+	// 活动提醒更多布局
+	private RelativeLayout titleLayout;
+	// 活动图片
+	private ImageView activities_gallery;
+	// 活动标题
+	private TextView titleView;
+	// 活动列表
+	private ListView remindListView;
+	// 填充
+	private ActivitiesRemindAdapter adapter;
+	private List<RemindData> datalist = new ArrayList<RemindData>();
+	private List<RemindData> datalist1;
+	// 来源
+	private String source = "";
+	// 顶层链接
+	private String titleLink = "";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_activities_remind);
+		source = this.getIntent().getStringExtra("source");
+		if ("Main".equals(source)) {
+			setCustomTitle(R.string.gridmenu_item5);
+		} else {
+			setCustomTitle(R.string.activities_remind);
+		}
+		initView();
+		initData();
+	}
+
+	private void initView() {
+		titleLayout = (RelativeLayout) findViewById(R.id.activities_remind_layout);
+		activities_gallery = (ImageView) findViewById(R.id.activities_remind_img);
+		titleView = (TextView) findViewById(R.id.activities_remind_text);
+		remindListView = (ListView) findViewById(R.id.activities_remind_list);
+	}
+
+	private void initData() {
+		String url = "http://api.carapp.example/my/activityList";
+		HttpHelper.doHttPostJSONAsync(this, url, null, new HttpHelper.HttpCallBack() {
+			@Override
+			public void callback(String content) {
+				try {
+					JSONArray ja = new JSONObject(content).optJSONArray("result");
+					for (int i = 0;i < ja.length();i++){
+						RemindData data = new RemindData();
+						data.id = ja.optJSONObject(i).opt("id").toString();
+						data.content = ja.optJSONObject(i).opt("activity_title").toString();
+						data.image = ja.optJSONObject(i).opt("activity_url").toString();
+						data.url = ja.optJSONObject(i).opt("activity_link").toString();
+						data.start_time = ja.optJSONObject(i).opt("start_time").toString();
+						data.end_time = ja.optJSONObject(i).opt("end_time").toString();
+						datalist.add(data);
+					}
+					refreshAdapter(datalist);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				
+			}
+		});
+	}
+
+	protected void refreshAdapter(List<RemindData> datalist) {
+		datalist1 = new ArrayList<RemindData>();
+		// 第一条作为顶部活动，其余放入列表
+		for(int i = 0;i < datalist.size();i++){
+		if(i == 0){
+		titleLink = datalist.get(i).url;
+		titleView.setText(datalist.get(i).content);
+		Utils.setImageView(this, activities_gallery, datalist.get(i).image);
+		}else{
+			datalist1.add(datalist.get(i));
+		}
+		}
+		if (adapter == null) {
+			adapter = new ActivitiesRemindAdapter(this, datalist1);
+			remindListView.setAdapter(adapter);
+		} else {
+			adapter.upDataList(datalist1);
+		}
+		remindListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				RemindData data = datalist1.get(position);
+				Intent it = new Intent(ActivitiesRemindActivity.this,
+						ActivityDetailActivity.class);
+				it.putExtra("url", data.url);
+				startActivity(it);
+			}
+		});
+		// 设置活动链接
+		titleLayout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent it = new Intent(ActivitiesRemindActivity.this,
+						ActivityDetailActivity.class);
+				it.putExtra("url", titleLink);
+				startActivity(it);
+			}
+		});
+	}
+
+	@Override
+	public void back(View v) {
+		super.back(v);
+	}
+}

@@ -1,0 +1,196 @@
+package com.lorsavio.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorsavio.activity.base.BaseActivity;
+import com.lorsavio.adapter.DecorateListAdapter;
+import com.lorsavio.carf.R;
+import com.lorsavio.data.Decorate;
+import com.lorsavio.utils.InfosUtils;
+import com.cyvalin.net.HttpHelper;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DecorateListActivity extends BaseActivity {
+	private DecorateListAdapter adapter;
+	private ListView contentLv;
+	private List<Decorate> datalist = new ArrayList<Decorate>();
+	private String serial_id = "";
+	private TextView priceTv;
+	private Button subt ;
+	private String idStr = "";
+	private Double total =0.0;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_decorate_list);
+		setCustomTitle(R.string.decorate_list);
+		initView();
+		initData();
+	}
+	
+	private void initView(){
+		priceTv = (TextView) findViewById(R.id.total_price_tv);
+		contentLv = (ListView)findViewById(R.id.decorate_list_lv);
+		
+		subt = (Button)findViewById(R.id.bu_click);
+		subt.setOnClickListener(listener);
+		
+		adapter = new DecorateListAdapter(DecorateListActivity.this, datalist,priceTv);
+		contentLv.setAdapter(adapter);
+		serial_id = getIntent().getStringExtra("serial_id");
+	}
+	private void initData(){
+		getData(serial_id);
+		contentLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+					long arg3) {
+				String flag =	datalist.get(arg2).isCheck;
+				if("1".equals(flag)){
+					datalist.get(arg2).isCheck = "0";
+				}else{
+					datalist.get(arg2).isCheck = "1";
+				}
+				for(int i=0;i<datalist.size();i++){
+					if("1".equals(datalist.get(i).isCheck)){
+						Double kap = Double.parseDouble(datalist.get(i).kaka);
+						total = total + kap;
+					}
+				}
+
+				DecimalFormat df = new DecimalFormat("#.00");
+				String newVal = df.format(total);
+				priceTv.setText(newVal);
+				
+				adapter.notifyDataSetChanged();
+				total = 0.0;
+			} 
+		});
+	}
+	
+	private void getData(String serial_id){
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		 params.put("serial_id", serial_id);
+		   HttpHelper.doHttPostJSONAsync(DecorateListActivity.this, 
+				   "http://api.autoquote.example/decor/decor_goods_list", params, 
+				   new HttpHelper.HttpCallBack() {
+					@Override
+					public void callback(String content) {
+						try {
+							JSONObject jo = new JSONObject(content);	
+							JSONArray ja2 = jo.optJSONArray("special");
+							for(int i=0;i<ja2.length();i++){
+								JSONObject jo2 = ja2.optJSONObject(i);
+								Decorate data1 = new Decorate();
+								data1.pic = jo2.opt("image").toString();
+								data1.kaka = jo2.opt("sell_price").toString();
+								data1.id = jo2.opt("decor_id").toString();
+								data1.price = jo2.opt("market_price").toString();
+								data1.car_id = jo2.opt("serial_id").toString();
+								data1.name = jo2.opt("name").toString();
+								data1.title = getResources().getString(R.string.special_item);
+								data1.isCheck = "0";
+								if(i==0){
+									data1.isShow = true;
+								}else{
+									data1.isShow = false;
+								}
+								datalist.add(data1);
+							}
+							
+							JSONArray ja1 = jo.optJSONArray("common");
+							for(int i=0;i<ja1.length();i++){
+								JSONObject jo1 = ja1.optJSONObject(i);
+								Decorate data = new Decorate();
+								data.pic = jo1.opt("image").toString();
+								data.kaka = jo1.opt("sell_price").toString();
+								data.id = jo1.opt("decor_id").toString();
+								data.price = jo1.opt("market_price").toString();
+								data.car_id = jo1.opt("serial_id").toString();
+								data.name = jo1.opt("name").toString();
+								data.title = getResources().getString(R.string.normal_item);
+								data.isCheck = "0";	
+								if(i==0){
+									data.isShow = true;
+								}else{
+									data.isShow = false;
+								}
+								datalist.add(ja2.length()+i,data);
+							}
+							adapter.notifyDataSetChanged();
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				}
+			);		
+	}
+	
+	View.OnClickListener listener =new View.OnClickListener() {
+		
+		@Override
+		public void onClick(View v) {
+			if(InfosUtils.haveLogin(DecorateListActivity.this)){
+			setDecorateOrder();
+			}else{
+				Intent it = new Intent(DecorateListActivity.this, LoginActivity.class);
+				startActivity(it);
+			}
+		}
+		
+private void setDecorateOrder(){
+	String str = "";
+	if(datalist.size()>0 && datalist !=null){
+		for(int i=0;i<datalist.size();i++){
+			if("1".equals(datalist.get(i).isCheck)){
+			String id = datalist.get(i).id;
+			str = str +id+",";
+			}
+		}
+	}
+	if(!TextUtils.isEmpty(str)){
+	idStr = str.substring(0, str.length()-1);
+	idStr = "["+idStr+"]";
+	JSONArray ja = null;
+	try {
+		ja = new JSONArray(idStr);
+	} catch (JSONException e) {
+		e.printStackTrace();
+	}
+	HashMap<String, Object> params = new HashMap<String, Object>();
+	params.put("user_id", InfosUtils.getUserID(DecorateListActivity.this));
+	params.put("decors", ja);
+	HttpHelper.doHttPostJSONAsync(DecorateListActivity.this,
+			"http://api.autoquote.example/decor/decor_order",params,
+	new HttpHelper.HttpCallBack() {
+	@Override
+	public void callback(String content) {
+		Intent it = new Intent(DecorateListActivity.this,AccurateQuotationResultActivity.class);
+		startActivity(it);
+	}
+	});
+	}
+}
+	};
+	
+	@Override
+	public void back(View v) {
+		super.back(v);
+	}
+
+}

@@ -1,0 +1,145 @@
+package com.lorsavio.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.lorsavio.activity.base.BaseActivity;
+import com.lorsavio.adapter.HotCarsGridAdapter;
+import com.lorsavio.carf.R;
+import com.lorsavio.data.CarData;
+import com.lorsavio.data.ResultData;
+import com.cyvalin.net.HttpHelper;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HotCarsActivity extends BaseActivity {
+
+	private GridView grid;
+	private List<CarData> items;
+	private HotCarsGridAdapter adapter;
+	private JSONArray jsonArray;
+	private List<ResultData> items_data;
+	private List<ResultData> items_data_1;
+	private List<List<ResultData>> mlist;
+	private List<List<ResultData>> mlist_1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.hotcars);
+		setCustomTitle(R.string.main_list_title);
+		items = new ArrayList<CarData>();
+		mlist = new ArrayList<List<ResultData>>();
+		mlist_1 = new ArrayList<List<ResultData>>();
+		adapter = new HotCarsGridAdapter(this, items);
+		doRequest();
+		initContentView();
+	}
+
+	private void doRequest() {// 热门车型列表
+		HttpHelper.doHttPostJSONAsync(this,
+				"http://api.carquote.example/car/HotCarInfoList",
+				null,
+				new HttpHelper.HttpCallBack() {
+
+					@Override
+					public void callback(String content) {
+						try {
+							JSONArray ja = new JSONArray(content);
+							for (int i = 0; i < ja.length(); i++) {
+								CarData data = new CarData();
+								JSONObject jo = ja.optJSONObject(i);
+								data.serial_name = jo.optString("serial_name");
+								data.pic = jo.optString("image");
+								data.type_id = jo.optString("style_id");
+								data.type_name = jo.optString("name");
+								data.class_name = jo.optString("class_name");
+								data.type_year = jo.optString("product_year");
+								data.standard_price = jo
+										.optString("guide_price");
+								data.buy_price = jo
+										.optString("local_low_price");
+								data.local_price = jo
+										.optString("local_low_price");
+								data.outer_price = jo
+										.optString("remote_low_price");
+								data.lowest_price = data.local_price;
+
+								JSONObject bj = jo.getJSONObject("ext_fee");
+								data.all_ext_fee = bj.optString("all_ext_fee");
+								data.gouzhishui = bj.optString("gouzhishui");
+								data.shangpaifei = bj.optString("shangpaifei");
+
+								JSONObject bj_1 = bj.getJSONObject("baoxian");
+								data.actual_fee = bj_1.optString("actual_fee");
+								JSONObject bj_2 = bj_1
+										.optJSONObject("detail_list");
+								jsonArray = bj_2.optJSONArray("basic");
+
+								items_data = new ArrayList<ResultData>();
+								items_data_1 = new ArrayList<ResultData>();
+								for (int y = 0; y < jsonArray.length(); y++) {
+									ResultData data2 = new ResultData();
+									JSONObject jsonObject = jsonArray
+											.optJSONObject(y);
+									data2.one = jsonObject
+											.optString("actual_fee");
+									data2.two = jsonObject
+											.optString("favor_fee");
+									data2.name = jsonObject.optString("name");
+									items_data.add(data2);
+								}
+								mlist.add(items_data);
+
+								JSONArray jsonArray2 = bj_2
+										.getJSONArray("must");
+								for (int x = 0; x < jsonArray2.length(); x++) {
+									ResultData data3 = new ResultData();
+									JSONObject jsonObject_1 = jsonArray2
+											.getJSONObject(x);
+									data3.one = jsonObject_1
+											.optString("actual_fee");
+									data3.two = jsonObject_1
+											.optString("favor_fee");
+									data3.name = jsonObject_1.optString("name");
+									items_data_1.add(data3);
+								}
+								mlist_1.add(items_data_1);
+								items.add(data);
+							}
+							adapter.notifyDataSetChanged();
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				});
+	}
+
+	private void initContentView() {
+		grid = (GridView) findViewById(R.id.hotcars_gridlist);
+		grid.setAdapter(adapter);
+		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Intent it = new Intent(HotCarsActivity.this,
+						CarPriceActivity.class);
+				it.putExtra("car_type", items.get(position));
+				it.putExtra("car_must", (Serializable)mlist_1.get(position));
+				it.putExtra("car_basic", (Serializable)mlist.get(position));
+				startActivity(it);
+			}
+
+		});
+	}
+}

@@ -1,0 +1,199 @@
+package com.lorsavio.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.lorsavio.activity.base.BaseActivity;
+import com.lorsavio.adapter.ImportCarTypeListAdapter;
+import com.lorsavio.carf.R;
+import com.lorsavio.data.CarData;
+import com.lorsavio.data.ResultData;
+import com.cyvalin.net.HttpHelper;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 车型列表
+ *
+ */
+public class ImportCarTypelListActivity extends BaseActivity {
+	
+	private String serial_id;
+	private String title;
+	
+	private List<CarData> items;
+	
+	private ListView listview;
+	private ImportCarTypeListAdapter adapter;
+	
+	private JSONArray jsonArray;
+	private List<ResultData> items_data;
+	private List<ResultData> items_data_1;
+	
+	/**
+	 * Row i of mlist (basic) and mlist_1 (must) belongs to items row i; the click handler indexes
+	 * all three by the same position.
+	 */
+	private List<List<ResultData>> mlist;
+	private List<List<ResultData>> mlist_1;
+	private String actual_fee;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setContentView(R.layout.car_type_list);
+
+		serial_id = getIntent().getStringExtra("serial_id");
+		title = getIntent().getStringExtra("serial_name");
+		
+		setCustomTitle(title);
+		
+		items = new ArrayList<CarData>();
+		mlist = new ArrayList<List<ResultData>>();
+		mlist_1 = new ArrayList<List<ResultData>>();
+		
+		// The adapter holds the items list itself, so rows appended in the callback show after
+		// notifyDataSetChanged.
+		adapter = new ImportCarTypeListAdapter(this, items);
+		doRequest();
+		// The list view is set up after the request starts; the callback only appends to items, so
+		// it can land before or after the adapter is attached.
+		initContentView();
+	}
+	
+	private void doRequest() {
+		
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("serial_id", serial_id);
+		
+		HttpHelper.doHttPostJSONAsync(this, "http://api.carquote.example/car/CarInfoListBySerialId", params, 
+				new HttpHelper.HttpCallBack(){
+					@Override
+					public void callback(String content) {
+						try {
+							JSONArray ja = new JSONArray(content);
+							
+							for (int i=0; i<ja.length(); i++) {
+								CarData data = new CarData();
+								JSONObject jo = ja.optJSONObject(i);
+								
+								data.pic = jo.optString("serial_image");
+								data.type_id = jo.optString("style_id");
+								data.type_name = jo.optString("name");
+								data.class_name = jo.optString("class_name");
+								data.type_year = jo.optString("product_year");
+								data.standard_price = jo.optString("guide_price");
+								data.buy_price = jo.optString("tiche_price");
+								data.local_price = jo.optString("local_low_price");
+								data.outer_price = jo.optString("remote_low_price");
+								data.serial_name=jo.optString("serial_name");
+								data.color_comment=jo.optString("color_comment");
+								data.brief=jo.optString("brief");
+								
+								// "1" marks a row that shows its class name as a header; any other
+								// value, including a missing key, clears the flag.
+								String tag = jo.optString("show_class_name"); //1为有标示 0为没有
+								if(tag.equals("1")){
+									data.isTitle=true;
+								}else{
+									data.isTitle=false;
+								}
+								
+								// getJSONObject throws when ext_fee or baoxian is missing, which
+								// ends parsing of the whole response; rows already added stay, but
+								// the list is not refreshed.
+								JSONObject bj = jo.getJSONObject("ext_fee");
+							    data.all_ext_fee=bj.optString("all_ext_fee");
+							    data.gouzhishui=bj.optString("gouzhishui");
+							    data.shangpaifei=bj.optString("shangpaifei");
+							
+							   JSONObject bj_1 = bj.getJSONObject("baoxian");
+							   data.actual_fee = bj_1.optString("actual_fee");
+							
+							   JSONObject bj_2 = bj_1.optJSONObject("detail_list");
+							   
+							   // items_data and items_data_1 are replaced per car, so each car
+							   // gets its own insurance lists rather than sharing one.
+							   jsonArray = bj_2.optJSONArray("basic");
+							   items_data = new ArrayList<ResultData>();
+							   items_data_1 = new ArrayList<ResultData>();
+							   
+							   
+							   for(int y=0; y<jsonArray.length(); y++) {
+								   ResultData data_res = new ResultData();
+								   JSONObject jsonObject = jsonArray.optJSONObject(y);
+								   
+								   data_res.one=jsonObject.optString("actual_fee");
+								   data_res.two=jsonObject.optString("favor_fee");
+								   data_res.name=jsonObject.optString("name");
+								   
+								   items_data.add(data_res);
+							   }
+							   
+							   // The basic list is added before must is read; if must is missing
+							   // the exception leaves mlist one entry longer than mlist_1 and
+							   // items.
+							   mlist.add(items_data);
+							   //必选险
+							   JSONArray jsonArray2=bj_2.getJSONArray("must");
+							   for(int x=0; x<jsonArray2.length(); x++) {
+								   ResultData data_res = new ResultData();
+								   JSONObject jsonObject = jsonArray2.getJSONObject(x);
+								   
+								   data_res.one=jsonObject.optString("actual_fee");
+								   data_res.two=jsonObject.optString("favor_fee");
+								   data_res.name=jsonObject.optString("name");
+								   
+								   items_data_1.add(data_res);
+							   }
+							   mlist_1.add(items_data_1);
+							   
+							   // The car is added last, so a row exists only when both insurance
+							   // lists were stored for it.
+							   items.add(data);
+							}
+							
+							adapter.notifyDataSetChanged();
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+			
+		});
+	}
+	
+	private void initContentView() {
+		
+		listview = (ListView) findViewById(R.id.car_type_listview);
+		listview.setAdapter(adapter);
+		listview.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1,
+					int position, long arg3) {
+				Intent it = new Intent(ImportCarTypelListActivity.this, ImportCarPriceActivity.class);
+				// Passed as Serializable, so CarData and the ResultData lists must be serializable
+				// for the extras to work.
+				it.putExtra("car_type", (Serializable)items.get(position));
+				it.putExtra("car_must", (Serializable)mlist_1.get(position));
+				it.putExtra("car_basic", (Serializable)mlist.get(position));
+				startActivity(it);
+			}
+			
+		});
+	}
+	
+	
+
+}

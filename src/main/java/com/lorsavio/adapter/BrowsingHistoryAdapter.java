@@ -1,0 +1,88 @@
+package com.lorsavio.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorsavio.carf.R;
+import com.lorsavio.data.CarData;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.List;
+
+public class BrowsingHistoryAdapter extends BaseAdapter {
+	private LayoutInflater inflater;
+	private List<CarData> items;
+
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions options;
+
+	public BrowsingHistoryAdapter(Context context, List<CarData> items) {
+		inflater = LayoutInflater.from(context);
+		this.items = items;
+
+		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+
+		options = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.load_failed)
+				.showImageForEmptyUri(R.drawable.load_failed)
+				.showImageOnFail(R.drawable.load_failed).cacheInMemory(false)
+				.cacheOnDisc(true).build();
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder viewHolder;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_browsing_history,
+					null);
+			viewHolder = new ViewHolder();
+			viewHolder.pic = (ImageView) convertView
+					.findViewById(R.id.market_price_img);
+			viewHolder.name = (TextView) convertView
+					.findViewById(R.id.market_price_title);
+			viewHolder.disc = (TextView) convertView
+					.findViewById(R.id.market_price_content);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		if (items != null && items.size() > 0 && position < items.size()) {
+			CarData data = items.get(position);
+			if (data != null) {
+				imageLoader.displayImage(data.pic, viewHolder.pic, options);
+				viewHolder.name.setText(data.serial_name);
+				viewHolder.disc.setText(data.class_name);
+			}
+		}
+
+		return convertView;
+	}
+
+	static class ViewHolder {
+		ImageView pic;
+		TextView name;
+		TextView disc;
+	}
+}
