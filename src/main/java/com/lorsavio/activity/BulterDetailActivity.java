@@ -235,7 +235,7 @@ public class BulterDetailActivity extends BaseActivity{
 			Intent it = new Intent(this, LoginActivity.class);
 			startActivity(it);
 		}else{
-			Intent it = new Intent(this, MyOrderServeEvaluateActivity.class);
+			Intent it = new Intent(this, MyOrderEvaluateActivity.class);
 			it.putExtra("bulter_id", data.id);
 			it.putExtra("type", type);
 			

@@ -93,7 +93,7 @@ public class MyOrderEvaluateActivity extends BaseActivity implements View.OnClic
 				String appraise_id = content.toString();
 				Log.d("MyOrderServeEvaluateActivity", "评价id:"+appraise_id);
 				if("0".equals(type)){
-					startActivity(new Intent(MyOrderEvaluateActivity.this,MyOrderServerCompleteActivity.class));
+					startActivity(new Intent(MyOrderEvaluateActivity.this,MyOrderCompleteActivity.class).putExtra("type", type));
 					MyOrderEvaluateActivity.this.finish();
 				}else{
 					Intent it = new Intent(MyOrderEvaluateActivity.this,MyOrderCompleteActivity.class);

@@ -174,7 +174,7 @@ public class MyOrderGetCarDetailsActivity extends BaseActivity implements View.O
 	@Override
 	public void onClick(View v) {
 		if (v == mServe_evaluate) {
-			startActivity(new Intent(this, MyOrderServeEvaluateActivity.class));
+			startActivity(new Intent(this, MyOrderEvaluateActivity.class));
 		}
 	}
 }

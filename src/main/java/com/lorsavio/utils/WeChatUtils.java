@@ -26,7 +26,7 @@ public class WeChatUtils {
 			String filePath, String targetUrl, boolean timeline) {
 		api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
 		WXWebpageObject webpage = new WXWebpageObject();
-		webpage.webpageUrl = "";
+		webpage.webpageUrl = targetUrl;
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = title;
 

@@ -1,0 +1,62 @@
+package com.lorsavio.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.lorsavio.carf.R;
+import com.lorsavio.data.AreaData;
+
+import java.util.List;
+
+/**
+ * 选择省份；选中的勾 lv_area_icon 由界面自己显示
+ */
+public class MySelectAreaAdapter extends BaseAdapter {
+
+	private List<AreaData> items;
+	private LayoutInflater inflater;
+
+	public MySelectAreaAdapter(Context context, List<AreaData> items) {
+		this.items = items;
+		this.inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_select_area_list, null);
+			holder = new ViewHolder();
+			holder.area = (TextView) convertView.findViewById(R.id.tv_area_name);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		AreaData data = items.get(position);
+		holder.area.setText(data.area);
+		return convertView;
+	}
+
+	static class ViewHolder {
+		TextView area;
+	}
+}
