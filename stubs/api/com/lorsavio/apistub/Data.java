@@ -24,6 +24,10 @@ public class Data {
 		} catch (Exception e) {
 			throw new IllegalStateException("cannot read " + FILE, e);
 		}
+		HomeApi.reset();
+		InsuranceApi.reset();
+		DecorApi.reset();
+		OrderApi.reset();
 	}
 
 	/** A top-level section of data.json, e.g. "car", "home". */

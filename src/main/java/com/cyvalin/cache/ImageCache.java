@@ -46,6 +46,12 @@ public class ImageCache {
 	}
 
 	public void close() {
-		diskCache.close();
+		// ImageLoader 用的正是这个缓存: destroy 关闭它, 下次 openCache 才能重新配置
+		ImageLoader loader = ImageLoader.getInstance();
+		if (loader.isInited()) {
+			loader.destroy();
+		} else {
+			diskCache.close();
+		}
 	}
 }

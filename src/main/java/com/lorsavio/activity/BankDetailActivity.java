@@ -66,22 +66,7 @@ public class BankDetailActivity extends BaseActivity {
 			logo.setText(R.string.zhongguo_str_title);
 			content.setText(R.string.zhongguo_content_str);
 			break;
-		case 1:
-			setCustomTitle(R.string.huaqi_bank_str);
-			logo.setText(R.string.huaqi_str_title);
-			content.setText(R.string.huaqi_content_str);
-			break;
 		case 2:
-			setCustomTitle(R.string.jiangsu_bank_str);
-			logo.setText(R.string.jiangsu_str_title);
-			content.setText(R.string.jiangsu_content_str);
-			break;
-		case 3:
-			setCustomTitle(R.string.nanjing_bank_str);
-			logo.setText(R.string.nanjing_str_title);
-			content.setText(R.string.nanjing_content_str);
-			break;
-		case 4:
 			setCustomTitle(R.string.ping_an_bank_str);
 			logo.setText(R.string.pingan_str_title);
 			content.setText(R.string.pingan_content_str);

@@ -10,6 +10,7 @@ import com.lorsavio.activity.base.BaseActivity;
 import com.lorsavio.adapter.BrowsingHistoryAdapter;
 import com.lorsavio.carf.R;
 import com.lorsavio.data.CarData;
+import com.lorsavio.data.ResultData;
 import com.lorsavio.utils.InfosUtils;
 import com.lorsavio.utils.Utils;
 import com.cyvalin.net.HttpHelper;
@@ -97,6 +98,8 @@ public class BrowsingHistoryActivity extends BaseActivity {
 				Intent it = new Intent(BrowsingHistoryActivity.this,
 						CarPriceActivity.class);
 				it.putExtra("car_type", items.get(position));
+				it.putExtra("car_must", new ArrayList<ResultData>());
+				it.putExtra("car_basic", new ArrayList<ResultData>());
 				startActivity(it);
 			}
 

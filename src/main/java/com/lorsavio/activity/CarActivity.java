@@ -90,7 +90,7 @@ public class CarActivity extends BaseActivity
 					for(int i = 0;i<items.size();i++){
 						String name = items.get(i).name;
 						if("平行进口".equals(name)){
-							items.remove(i);
+							items.remove(i--);
 						}
 					}
 					// filledData copies each brand and sets sortLetters from the first pinyin
@@ -137,7 +137,7 @@ public class CarActivity extends BaseActivity
 				int position = sortAdapter.getPositionForSection(s.charAt(0));
 				if (position != -1)
 				{
-					sortListView.setSelection(position);
+					sortListView.setSelection(position + 1);
 				}
 			}
 		});

@@ -169,7 +169,7 @@ public class LowDecorationActivity extends BaseActivity{
 				brandLine.setBackgroundColor(getResources().getColor(R.color.orange_color_f27937));
 				typeTv.setTextColor(getResources().getColor(R.color.grey_color_66));
 				typeLine.setBackgroundColor(getResources().getColor(R.color.grey_color_ee));
-				type = "0";
+				type = "1";
 				getIntentData(type);
 				break;
 			case R.id.low_decoration_type_layout:
@@ -179,7 +179,7 @@ public class LowDecorationActivity extends BaseActivity{
 				brandTv.setTextColor(getResources().getColor(R.color.grey_color_66));
 				brandLine.setBackgroundColor(getResources().getColor(R.color.grey_color_ee));
 				brandLayout.setBackgroundColor(getResources().getColor(R.color.grey_color_ee));
-				type = "1";
+				type = "0";
 				getIntentData(type);
 				break;
 			case R.id.low_decoration_type_tiemo_layout:

@@ -107,7 +107,10 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		img_cache.close();
+		if (img_cache != null) {
+			img_cache.close();
+			img_cache = null;
+		}
 		super.onDestroy();
 	}
 

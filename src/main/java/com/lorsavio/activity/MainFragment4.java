@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.lorsavio.adapter.FinanceListAdapter;
 import com.lorsavio.carf.R;
 import com.lorsavio.data.InvestmentData;
+import com.lorsavio.parser.InvestmentDataParser;
 import com.cyvalin.net.HttpHelper;
 
 import java.io.Serializable;
@@ -58,6 +59,8 @@ public class MainFragment4 extends Fragment{
 			Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_main4, container, false);
 		initView(root);
+		initContentView(root);
+		doRequest();
 		return root;
 	}
 	
@@ -139,41 +142,22 @@ public class MainFragment4 extends Fragment{
 					JSONObject datalist = jo.getJSONObject("dataList");
 					
 					Iterator<String> iterator=datalist.keys(); 
-					
+					InvestmentDataParser parser = new InvestmentDataParser();
 					while(iterator.hasNext()) {  
 						
 						String key=(String) iterator.next(); 
 						JSONArray items = datalist.getJSONArray(key);
 						for(int i = 0;i<items.length(); i++){
+							MainFragment4.this.items.add(parser.parse(items.getJSONObject(i)));
 						}
 					}
-					
+					adapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				
 			}
 		});
-		
-		
-	
-		for (int i = 0; i <  3; i++){
-			InvestmentData data = new InvestmentData();
-			data.amount = "400";
-			data.class_name = "7天投资产品";
-			data.day_num = "50";
-			data.name = "车贷投资";
-			data.percent = 70;
-			data.profit = "15";
-			data.circle_type = i;
-			data.pay_type="到期还款付本息";
-			data.amount_left="10000";
-			data.time_left = "3天2小时";
-			data.describe = "adasfGAG;JJLN;KU;EFKANKFNADJAGLNU JAJLDJV;shpfSKDFKJH;fnv";
-			items.add(data);
-		}
-		adapter.notifyDataSetChanged();
-	
 	}
 	private void initContentView(View root){
 		tip  = (TextView) root.findViewById(R.id.roll_tip);

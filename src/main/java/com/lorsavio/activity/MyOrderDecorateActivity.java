@@ -135,8 +135,8 @@ public class MyOrderDecorateActivity extends BaseActivity{
 							data.keeper_phone_number = jo1.optString("keeper_phone_number").toString();	//管家电话
 							mItems.add(data);
 						}
-						refreshAdapter();
 					}
+					refreshAdapter();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.lorsavio.activity.base.BaseActivity;
 import com.lorsavio.carf.R;
 import com.lorsavio.data.GetCarDetailsData;
-import com.lorsavio.utils.InfosUtils;
 import com.lorsavio.utils.Utils;
 import com.cyvalin.net.HttpHelper;
 
@@ -79,7 +78,7 @@ public class MyOrderGetCarDetailsActivity extends BaseActivity implements View.O
 
 	private void doRequestData() {
 		final HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("order_id", InfosUtils.getUserID(this));
+		params.put("order_id", getIntent().getStringExtra("order_id"));
 		HttpHelper.doHttPostJSONAsync(this,
 				"http://api.carorder.example/order/getCarDetail", params,
 				new HttpHelper.HttpCallBack() {

@@ -50,6 +50,7 @@ public class MySelectAreaActivity extends BaseActivity {
 						MySelectCityActivity.class);
 				intent.putExtra("provice_id", mData.get(position).area_id);
 				intent.putExtra("provice_name", mData.get(position).area);
+				intent.putExtra("from", getIntent().getStringExtra("from"));
 				startActivityForResult(intent, 100);
 			}
 		});

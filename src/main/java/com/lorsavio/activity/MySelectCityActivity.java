@@ -56,8 +56,9 @@ public class MySelectCityActivity extends BaseActivity {
 					int position, long id) {
 				mIcon = (ImageView) view.findViewById(R.id.lv_city_icon);
 				mIcon.setVisibility(View.VISIBLE);
-				Intent intent = new Intent(MySelectCityActivity.this,
-						MessagePriceActivity.class);
+				// 修改地址时再选县区
+				Intent intent = new Intent(MySelectCityActivity.this, "address".equals(getIntent().getStringExtra("from"))
+						? MySelectCityAreaActivity.class : MessagePriceActivity.class);
 				intent.putExtra("city_id", mData.get(position).city_id);
 				intent.putExtra("city_name", mData.get(position).city_name);
 				intent.putExtra("provice_name", provice_name);

@@ -82,32 +82,27 @@ public class MySettingsAddress extends BaseActivity {
 						listData.add(data);
 					}
 					mAddressAdap.notifyDataSetChanged();
-					if (listData.size() > 0) {
-						mAddress.setAdapter(mAddressAdap);
-						refreshableView.setOnRefreshListener(new RefreshableView.PullToRefreshListener() {
-							@Override
-							public void onRefresh() {
-								Message msg = Message.obtain();
-								msg.what = 1;
-								handler.sendMessage(msg);
-								refreshableView.finishRefreshing();
-							}
-						}, 0);
-						mAddress.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-							@Override
-							public void onItemClick(AdapterView<?> parent,
-									View view, int position, long id) {
-								AddressData mData = listData.get(position);
-								Intent intent = new Intent(MySettingsAddress.this,MySettingsModifyAddressActivity.class);
-								intent.putExtra("ADDRESSDATA_DATA", mData);
-								startActivity(intent);
-							}
-						});
-						
-					} else {
-						mAddress.setVisibility(View.GONE);
-						mNo_address.setVisibility(View.VISIBLE);
-					}									
+					showList();
+					mAddress.setAdapter(mAddressAdap);
+					refreshableView.setOnRefreshListener(new RefreshableView.PullToRefreshListener() {
+						@Override
+						public void onRefresh() {
+							Message msg = Message.obtain();
+							msg.what = 1;
+							handler.sendMessage(msg);
+							refreshableView.finishRefreshing();
+						}
+					}, 0);
+					mAddress.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+						@Override
+						public void onItemClick(AdapterView<?> parent,
+								View view, int position, long id) {
+							AddressData mData = listData.get(position);
+							Intent intent = new Intent(MySettingsAddress.this,MySettingsModifyAddressActivity.class);
+							intent.putExtra("ADDRESSDATA_DATA", mData);
+							startActivity(intent);
+						}
+					});
 				} catch (JSONException e) {		
 					e.printStackTrace();
 				}
@@ -146,11 +141,19 @@ public class MySettingsAddress extends BaseActivity {
 						listData.add(data);
 					}
 					mAddressAdap.notifyDataSetChanged();
+					showList();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
 		});
+	}
+	/**
+	 * 有地址时显示列表, 否则显示暂无地址
+	 */
+	private void showList() {
+		mAddress.setVisibility(listData.size() > 0 ? View.VISIBLE : View.GONE);
+		mNo_address.setVisibility(listData.size() > 0 ? View.GONE : View.VISIBLE);
 	}
 	private void initView() {
 		setCustomTitle("常用地址");

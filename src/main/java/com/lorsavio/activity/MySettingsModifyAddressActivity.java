@@ -98,6 +98,7 @@ public class MySettingsModifyAddressActivity extends BaseActivity implements
 					if (mResult > 0) {
 						Utils.showSingleToast(
 								MySettingsModifyAddressActivity.this, "删除成功", 0);
+						sendBroadcast(new Intent("cn.user.action.broadcast"));
 						MySettingsModifyAddressActivity.this.finish();
 					} else {
 						Utils.showSingleToast(
@@ -137,6 +138,7 @@ public class MySettingsModifyAddressActivity extends BaseActivity implements
 
 		if (v == marea_icon) {
 			Intent area_intent = new Intent(this, MySelectAreaActivity.class);
+			area_intent.putExtra("from", "address");
 			startActivity(area_intent);
 		}
 		if (v == mSubmit) {
@@ -183,6 +185,7 @@ public class MySettingsModifyAddressActivity extends BaseActivity implements
 					if (mResult > 0) {
 						Utils.showSingleToast(
 								MySettingsModifyAddressActivity.this, "修改成功", 0);
+						sendBroadcast(new Intent("cn.user.action.broadcast"));
 						MySettingsModifyAddressActivity.this.finish();
 					} else {
 						Utils.showSingleToast(

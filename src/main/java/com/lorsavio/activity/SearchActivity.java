@@ -103,6 +103,7 @@ public class SearchActivity extends BaseActivity {
 				public void callback(String content) {
 					if(items != null && items.size()>0){
 						items.clear();
+						adapter.notifyDataSetChanged();
 					}
 					try {
 						JSONArray ja = new JSONArray(content);

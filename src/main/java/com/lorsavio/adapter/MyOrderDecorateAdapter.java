@@ -114,7 +114,7 @@ public class MyOrderDecorateAdapter extends BaseAdapter {
 					
 					holder.yufu.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.dingjin, 0, 0);
 					holder.yufu.setTextColor(context.getResources().getColor(R.color.grey_color_77));
-					holder.line2.setImageDrawable(context.getResources().getDrawable(R.drawable.jiantou11));
+					holder.line2.setImageDrawable(context.getResources().getDrawable(R.drawable.jiantou22));
 					
 					holder.dd.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.daodianzhuangshi, 0, 0);
 					holder.dd.setTextColor(context.getResources().getColor(R.color.grey_color_77));
