@@ -112,6 +112,7 @@ public class OrderJobsTest {
 		RefreshableView rv = (RefreshableView) a.findViewById(id);
 		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 1000 }, { MotionEvent.ACTION_UP, 1000 } })
 			rv.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+		shadowOf(Looper.getMainLooper()).idle(); // the header's layout, so that only the refresh's message is awaited
 		for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
 			Thread.sleep(5);
 		Wait.idle();
