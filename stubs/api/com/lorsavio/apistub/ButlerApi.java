@@ -122,20 +122,20 @@ class ButlerApi {
 					.put("phone", req.optString("phone")).put("word_info", req.optString("word_info")));
 			return "";
 		});
-		// an evaluation by the user (1-5 stars and a remark); evaluations not tied to an order count as car service
+		// an evaluation by the user (1-5 stars and a remark); its service type is its order's, car service (10) without one
 		s.route("keeper/KeeperAppraise", req -> {
 			JSONObject u = user(req);
 			String id = keeper(req).optString("keeper_id"), p = u.optString("phone");
 			int stars = req.optInt("appraise_starts");
 			if (stars < 1 || stars > 5 || req.optString("remark").trim().isEmpty())
 				throw new ApiStub.Refusal("请填写评价内容和星级");
+			String type = OrderApi.appraised(u.optString("user_id"), req.optString("order_id"));
 			String appraiseId = "A" + (appraises.length() + 1);
 			appraises.put(new JSONObject().put("appraise_id", appraiseId).put("keeper_id", id).put("user_id", u.optString("user_id"))
-					.put("order_id", req.optString("order_id")).put("service_type", req.optString("service_type", "10"))
+					.put("order_id", req.optString("order_id")).put("service_type", type == null ? "10" : type)
 					.put("hide_user_name", p.length() == 11 ? p.substring(0, 3) + "****" + p.substring(7) : p)
 					.put("date_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()))
 					.put("remark", req.optString("remark")).put("appraise_starts", "" + stars));
-			OrderApi.appraised(u.optString("user_id"), req.optString("order_id"));
 			return appraiseId;
 		});
 	}

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's server (test classpath): the zonghe/* routes, feedback and help pages.
+// Part of the stand-in for the app's server (test classpath): the zonghe/* routes (banners) and feedback (my/user_left_word).
 package com.lorsavio.apistub;
 
 import java.util.ArrayList;

@@ -125,13 +125,19 @@ class OrderApi {
 						.put("name", k.optString("name")).put("phone", k.optString("phone_number")));
 	}
 
-	/** An evaluation of an order (keeper/KeeperAppraise): the user's order reaches its last step. */
-	static void appraised(String userId, String orderId) throws Exception {
+	/**
+	 * An evaluation of an order (keeper/KeeperAppraise): the user's order reaches its last step. Gives the order's
+	 * service type ("10" car, "20" insurance, "30" decoration), null when orderId is none of the user's orders.
+	 */
+	static String appraised(String userId, String orderId) throws Exception {
 		for (String[] k : KINDS) {
 			JSONObject o = Data.row(orders(k[0], userId), "order_id", orderId);
-			if (o != null)
+			if (o != null) {
 				o.put("status_step", "4");
+				return k[2] + "0";
+			}
 		}
+		return null;
 	}
 
 	/** A trade number for a butler's reward (type 0) or a decoration order's deposit (type 1, the amount it asks). */

@@ -18,10 +18,6 @@ public class CircleProgressBar extends View {
 	private int progress = 0;
 	private String text = "0%";
 
-	public CircleProgressBar(Context context) {
-		super(context);
-	}
-
 	public CircleProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -39,10 +39,6 @@ public class MyScrollLayoutForStart extends ViewGroup {
 		}
 	};
 
-	public MyScrollLayoutForStart(Context context) {
-		this(context, null);
-	}
-
 	public MyScrollLayoutForStart(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mScroller = new Scroller(context);

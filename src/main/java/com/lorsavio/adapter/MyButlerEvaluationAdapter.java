@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.lorsavio.carf.R;
 import com.lorsavio.data.ButlerEvaluationData;
-import com.lorsavio.utils.Utils;
 
 import java.util.List;
 

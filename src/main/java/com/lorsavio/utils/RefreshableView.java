@@ -114,17 +114,15 @@ public class RefreshableView extends LinearLayout {
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			if (currentStatus == STATUS_RELEASE_TO_REFRESH) {
+			if (currentStatus == STATUS_RELEASE_TO_REFRESH && mListener != null) {
 				currentStatus = STATUS_REFRESHING;
 				setHeaderTop(0);
-				if (mListener != null) {
-					new Thread(new Runnable() {
-						@Override
-						public void run() {
-							mListener.onRefresh();
-						}
-					}).start();
-				}
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						mListener.onRefresh();
+					}
+				}).start();
 			} else {
 				currentStatus = STATUS_DONE;
 				setHeaderTop(hideHeaderHeight);

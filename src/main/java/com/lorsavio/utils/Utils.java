@@ -59,7 +59,6 @@ public class Utils {
 	public static final String[] cropArray = { "crop_uri", "crop_intent" };
 
 	private static final DisplayImageOptions IMAGE_OPTIONS = new DisplayImageOptions.Builder()
-			.showImageOnLoading(R.drawable.load_failed)
 			.showImageForEmptyUri(R.drawable.load_failed)
 			.showImageOnFail(R.drawable.load_failed)
 			.cacheInMemory(true).cacheOnDisk(true).build();

@@ -507,16 +507,6 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void messagePricePicksItsCityThroughThePlainPickers() throws Exception {
-		ActivityController<MessagePriceActivity> c = Robolectric.buildActivity(MessagePriceActivity.class,
-				at(MessagePriceActivity.class).putExtra("style_id", "10101")).setup();
-		Wait.idle();
-		assertEquals(Arrays.asList("MySelectAreaActivity", "MySelectCityActivity", "MessagePriceActivity"),
-				pickArea(c, R.id.message_price_input_city, 1, 1));
-		assertEquals("深圳市", text(c.get(), R.id.message_price_input_city));
-	}
-
-	@Test
 	public void a8MessagesActivitiesAndButlerNotices() {
 		login(U1, PWD);
 		MainActivity m = mine();

@@ -63,6 +63,22 @@ public class CarJobsTest {
 		Wait.idle();
 	}
 
+	private static View byText(View v, String t) {
+		if (v instanceof TextView && t.equals(((TextView) v).getText().toString()))
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = byText(((ViewGroup) v).getChildAt(i), t);
+			if (f != null)
+				return f;
+		}
+		return null;
+	}
+
+	/** the layout's button with this text (its onClick is submit; it has no id) */
+	private static void click(Activity a, int textRes) {
+		byText(a.findViewById(android.R.id.content), a.getString(textRes)).performClick();
+	}
+
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -239,7 +255,7 @@ public class CarJobsTest {
 		BrandMoreActivity m = next(idx, BrandMoreActivity.class);
 		assertEquals("测试用户 13800000001", text(m, R.id.brand_more_input_name) + " " + text(m, R.id.brand_more_input_mobile));
 		((EditText) m.findViewById(R.id.brand_more_input_yixiang)).setText("奔驰C200");
-		m.submit(null);
+		click(m, R.string.btn_submit);
 		Wait.idle();
 		next(m, SubmitSuccessActivity.class);
 	}
@@ -254,7 +270,7 @@ public class CarJobsTest {
 			((EditText) m.findViewById(R.id.brand_more_input_yixiang)).setText(c[0]);
 			((EditText) m.findViewById(R.id.brand_more_input_name)).setText(c[1]);
 			((EditText) m.findViewById(R.id.brand_more_input_mobile)).setText(c[2]);
-			m.submit(null);
+			click(m, R.string.btn_submit);
 			Wait.idle();
 			assertEquals(c[3], ShadowToast.getTextOfLatestToast());
 		}
@@ -299,7 +315,7 @@ public class CarJobsTest {
 		assertEquals(MessagePriceActivity.class.getName(), back.getComponent().getClassName());
 		c.newIntent(back);
 		assertEquals("深圳市", text(m, R.id.message_price_input_city));
-		m.submit(null);
+		click(m, R.string.l3_submit);
 		Wait.idle();
 		next(m, SubmitSuccessActivity.class);
 	}
@@ -312,7 +328,7 @@ public class CarJobsTest {
 		for (String[] c : cases) {
 			((EditText) m.findViewById(R.id.message_price_input_name)).setText(c[0]);
 			((EditText) m.findViewById(R.id.message_price_input_mobile)).setText(c[1]);
-			m.submit(null);
+			click(m, R.string.l3_submit);
 			Wait.idle();
 			assertEquals(c[2], ShadowToast.getTextOfLatestToast());
 		}

@@ -2,7 +2,6 @@ package com.lorsavio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +115,9 @@ public class HomeJobsTest {
 
 	@Test
 	public void s4TitlePopupOpensHelpLegalAboutAndShares() {
+		WXAPIFactory.lastReq = null;
+		UMSocialService.lastShare = null;
+		UMSocialService.lastPlatform = null;
 		popup(R.id.service_brn);
 		Intent it = next(main);
 		assertEquals("0", it.getStringExtra("type"));
@@ -136,7 +138,7 @@ public class HomeJobsTest {
 		assertEquals(1, WXAPIFactory.lastReq.scene);
 		popup(R.id.share_btn, R.id.share_sina);
 		assertEquals(SHARE_MEDIA.SINA, UMSocialService.lastPlatform);
-		assertNotNull(UMSocialService.lastShare.shareContent);
+		assertTrue(UMSocialService.lastShare.shareContent.length() > 0);
 	}
 
 	@Test

@@ -15,13 +15,8 @@ public class UMSocialService {
 	public static SinaShareContent lastShare;
 	public static SHARE_MEDIA lastPlatform;
 
-	private final String descriptor;
 	private final SocializeConfig config = new SocializeConfig();
 	private SinaShareContent media;
-
-	UMSocialService(String descriptor) {
-		this.descriptor = descriptor;
-	}
 
 	public SocializeConfig getConfig() {
 		return config;
@@ -36,6 +31,6 @@ public class UMSocialService {
 		listener.onStart();
 		lastShare = media;
 		lastPlatform = platform;
-		listener.onComplete(platform, 200, new SocializeEntity(descriptor));
+		listener.onComplete(platform, 200, new SocializeEntity());
 	}
 }
