@@ -21,7 +21,7 @@ class FinanceApi {
 					groups.put(p.getString("class_name"), new JSONArray());
 				groups.getJSONArray(p.getString("class_name")).put(p);
 				minDay = Math.min(minDay, p.getInt("day_num"));
-				maxRate = maxRate.max(new BigDecimal(p.getString("rate")));
+				maxRate = maxRate.max(new BigDecimal(p.getString("profit")));
 			}
 			return out.put("min_day", "" + minDay).put("max_rate", maxRate.toPlainString()).put("dataList", groups);
 		});

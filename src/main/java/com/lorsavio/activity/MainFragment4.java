@@ -148,7 +148,9 @@ public class MainFragment4 extends Fragment{
 						String key=(String) iterator.next(); 
 						JSONArray items = datalist.getJSONArray(key);
 						for(int i = 0;i<items.length(); i++){
-							MainFragment4.this.items.add(parser.parse(items.getJSONObject(i)));
+							InvestmentData data = parser.parse(items.getJSONObject(i));
+							data.showTitle = i == 0;
+							MainFragment4.this.items.add(data);
 						}
 					}
 					adapter.notifyDataSetChanged();

@@ -46,6 +46,14 @@ public class FinanceJobsTest {
 		assertEquals("投资期限最短30天，年化收益最高11.0%", text(m, R.id.roll_tip));
 		ListView list = (ListView) m.findViewById(R.id.finance_listview);
 		assertEquals(3, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(1, null, list); // the first of 稳健收益's two projects
+		assertEquals(View.VISIBLE, row.findViewById(R.id.item_finance_list_title).getVisibility());
+		assertEquals("稳健收益", text(row, R.id.header_finance_project_type));
+		assertEquals("90", text(row, R.id.item_finance_list_day_num));
+		assertEquals("10.2", text(row, R.id.item_finance_list_profit_num));
+		assertEquals("500000", text(row, R.id.item_finance_list_amount_num));
+		row = list.getAdapter().getView(2, null, list);
+		assertEquals(View.GONE, row.findViewById(R.id.item_finance_list_title).getVisibility());
 		View menu = m.findViewById(R.id.more_menu);
 		m.findViewById(R.id.ib_title_right).performClick();
 		assertEquals(View.VISIBLE, menu.getVisibility());
@@ -87,6 +95,9 @@ public class FinanceJobsTest {
 		InvestmentDetailActivity d = Robolectric.buildActivity(InvestmentDetailActivity.class,
 				shadowOf(m).getNextStartedActivity()).setup().get();
 		assertEquals("车贷宝B102", text(d, R.id.invest_detail_name));
+		assertEquals("10.2%", text(d, R.id.invest_detail_profit));
+		assertEquals("500000元", text(d, R.id.invest_detail_amount));
+		assertEquals("300000元", text(d, R.id.invest_detail_shengyujine));
 		int[] tabs = { R.id.tab_tv2, R.id.tab_tv3, R.id.tab_tv4, R.id.tab_tv1 };
 		Class<?>[] shown = { RiskControllFragment.class, NotarizationFragment.class, InvestRecordsFragment.class,
 				ProjectDetailFragment.class };
@@ -118,7 +129,11 @@ public class FinanceJobsTest {
 	}
 
 	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** The first view under v showing text t. */
