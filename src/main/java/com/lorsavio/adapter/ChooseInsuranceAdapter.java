@@ -36,8 +36,7 @@ public class ChooseInsuranceAdapter extends BaseAdapter{
 	private RelativeLayout mainLayout;
 	private ColorPicker colorPicker;
 	/**
-	 * Last wheel index chosen. It is shared by every row, so a new picker opens at the index
-	 * picked last time, even for a different row.
+	 * Wheel index of the open picker; each picker opens at its own row's current price.
 	 */
 	private int curPosition = 0;
 	public ChooseInsuranceAdapter(Context context, List<InsuranceData> list,RelativeLayout mainLayout,LinearLayout bgLy){
@@ -249,6 +248,7 @@ public class ChooseInsuranceAdapter extends BaseAdapter{
 				curPosition = age;
 			}
 		});
+		curPosition = Math.max(0, name.indexOf(datalist.get(mPosition).price));
 		colorPicker.setWeek(curPosition);
 		selectPickerLayout.addView(colorPicker);
 		sure.setOnClickListener(new OnClickListener(){

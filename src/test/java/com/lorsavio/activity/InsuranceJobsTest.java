@@ -114,12 +114,7 @@ public class InsuranceJobsTest {
 		ChooseInsuranceActivity ch = open(calculate("200000", "5"), ChooseInsuranceActivity.class);
 		ListView lv = (ListView) ch.findViewById(R.id.choose_insurance_lv);
 		// 第三者责任险: drag its wheel to the last amount and confirm
-		row(lv, 2).findViewById(R.id.item_choose_insurance_title_price_layout).performClick();
-		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		View wheel = ((ViewGroup) pop.findViewById(R.id.color_select_picker_layout)).getChildAt(0);
-		for (int a : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
-			wheel.onTouchEvent(MotionEvent.obtain(0, 0, a, 0, a == MotionEvent.ACTION_DOWN ? 0 : -10000, 0));
-		pop.findViewById(R.id.color_select_sure).performClick();
+		pickAmount(lv, 2, 10);
 		assertEquals("100万", text(row(lv, 2), R.id.item_choose_insurance_title_price));
 		ch.findViewById(R.id.choose_insurance_sure_bt).performClick();
 		CalculationResultActivity res = open(ch, CalculationResultActivity.class);
@@ -148,6 +143,36 @@ public class InsuranceJobsTest {
 		InsuranceResultActivity r = Robolectric.buildActivity(InsuranceResultActivity.class, it).setup().get();
 		Wait.idle();
 		assertEquals("9643", text(r, R.id.calculation_result_price_first_tv));
+	}
+
+	/** A shorter amount list opened after a longer one starts at its own row's amount. */
+	@Test
+	public void i2_eachWheelOpensAtItsRowsAmount() {
+		ChooseInsuranceActivity ch = open(calculate("200000", "5"), ChooseInsuranceActivity.class);
+		ListView lv = (ListView) ch.findViewById(R.id.choose_insurance_lv);
+		pickAmount(lv, 2, 2); // 第三者责任险: its third amount
+		assertEquals("15万", text(row(lv, 2), R.id.item_choose_insurance_title_price));
+		pickAmount(lv, 6, 0); // 玻璃破碎险: confirmed as it opens
+		assertEquals("国产", text(row(lv, 6), R.id.item_choose_insurance_title_price));
+		ch.findViewById(R.id.choose_insurance_sure_bt).performClick();
+		CalculationResultActivity res = open(ch, CalculationResultActivity.class);
+		ListView basic = (ListView) res.findViewById(R.id.basic_insurance_list);
+		assertEquals("第三者责任险 942", text(row(basic, 1), R.id.calculation_result_name) + " "
+				+ text(row(basic, 1), R.id.calculation_result_price1));
+		assertEquals("玻璃破碎险 204", text(row(basic, 5), R.id.calculation_result_name) + " "
+				+ text(row(basic, 5), R.id.calculation_result_price1));
+	}
+
+	/** Opens row i's amount wheel, drags it up by the given number of amounts (0: leaves it) and confirms. */
+	private static void pickAmount(ListView lv, int i, int steps) {
+		row(lv, i).findViewById(R.id.item_choose_insurance_title_price_layout).performClick();
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View wheel = ((ViewGroup) pop.findViewById(R.id.color_select_picker_layout)).getChildAt(0);
+		float y = -steps * 40 * wheel.getResources().getDisplayMetrics().density;
+		for (int a : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
+			if (steps > 0)
+				wheel.onTouchEvent(MotionEvent.obtain(0, 0, a, 0, a == MotionEvent.ACTION_DOWN ? 0 : y, 0));
+		pop.findViewById(R.id.color_select_sure).performClick();
 	}
 
 	@Test
