@@ -28,6 +28,8 @@ public class BrowsingHistoryActivity extends BaseActivity {
 	private BrowsingHistoryAdapter adapter;
 	private ListView lv;
 	private List<CarData> items;
+	private List<ArrayList<ResultData>> mlist;
+	private List<ArrayList<ResultData>> mlist_1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +43,8 @@ public class BrowsingHistoryActivity extends BaseActivity {
 	private void initView() {
 		lv = (ListView) findViewById(R.id.browsing_history_contentlv);
 		items = new ArrayList<CarData>();
+		mlist = new ArrayList<ArrayList<ResultData>>();
+		mlist_1 = new ArrayList<ArrayList<ResultData>>();
 		adapter = new BrowsingHistoryAdapter(this, items);
 		lv.setAdapter(adapter);
 	}
@@ -82,6 +86,17 @@ public class BrowsingHistoryActivity extends BaseActivity {
 								} else {
 									data.isTitle = false;
 								}
+
+								JSONObject bj = jo.getJSONObject("ext_fee");
+								data.all_ext_fee = bj.optString("all_ext_fee");
+								data.gouzhishui = bj.optString("gouzhishui");
+								data.shangpaifei = bj.optString("shangpaifei");
+
+								JSONObject bj_1 = bj.getJSONObject("baoxian");
+								data.actual_fee = bj_1.optString("actual_fee");
+								JSONObject bj_2 = bj_1.optJSONObject("detail_list");
+								mlist.add(resultList(bj_2.optJSONArray("basic")));
+								mlist_1.add(resultList(bj_2.optJSONArray("must")));
 								items.add(data);
 							}
 							adapter.notifyDataSetChanged();
@@ -98,12 +113,26 @@ public class BrowsingHistoryActivity extends BaseActivity {
 				Intent it = new Intent(BrowsingHistoryActivity.this,
 						CarPriceActivity.class);
 				it.putExtra("car_type", items.get(position));
-				it.putExtra("car_must", new ArrayList<ResultData>());
-				it.putExtra("car_basic", new ArrayList<ResultData>());
+				it.putExtra("car_must", mlist_1.get(position));
+				it.putExtra("car_basic", mlist.get(position));
 				startActivity(it);
 			}
 
 		});
+	}
+
+	/** 保险项: name, actual_fee, favor_fee */
+	private ArrayList<ResultData> resultList(JSONArray jsonArray) {
+		ArrayList<ResultData> list = new ArrayList<ResultData>();
+		for (int y = 0; y < jsonArray.length(); y++) {
+			ResultData data = new ResultData();
+			JSONObject jsonObject = jsonArray.optJSONObject(y);
+			data.one = jsonObject.optString("actual_fee");
+			data.two = jsonObject.optString("favor_fee");
+			data.name = jsonObject.optString("name");
+			list.add(data);
+		}
+		return list;
 	}
 
 	@Override

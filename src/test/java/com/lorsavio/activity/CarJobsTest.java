@@ -242,6 +242,11 @@ public class CarJobsTest {
 		click(b, R.id.browsing_history_contentlv, 0);
 		CarPriceActivity p = next(b, CarPriceActivity.class);
 		assertEquals("朗逸 2015款 1.6L 自动舒适版", text(p, R.id.car_info_item_type_name) + " " + text(p, R.id.car_info_item_class_info));
+		assertEquals("11538 500", text(p, R.id.tv_purchase_tax_number) + " " + text(p, R.id.tv_inspection_shangpai_number));
+		p.findViewById(R.id.iv_expansion_icon).performClick();
+		ListView ins = p.findViewById(R.id.basic_insurance_list);
+		assertEquals(3, ins.getAdapter().getCount());
+		assertEquals("交强险", ((TextView) ins.getAdapter().getView(0, null, ins).findViewById(R.id.calculation_result_name)).getText());
 	}
 
 	// C7: ask about another brand: log in first, the form keeps the profile's name and phone, submit → success
