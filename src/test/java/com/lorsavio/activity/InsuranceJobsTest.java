@@ -170,7 +170,7 @@ public class InsuranceJobsTest {
 		View wheel = ((ViewGroup) pop.findViewById(R.id.color_select_picker_layout)).getChildAt(0);
 		float y = -steps * 40 * wheel.getResources().getDisplayMetrics().density;
 		for (int a : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
-			if (steps > 0)
+			if (steps > 0) // no touch at all: a tap would pick a row
 				wheel.onTouchEvent(MotionEvent.obtain(0, 0, a, 0, a == MotionEvent.ACTION_DOWN ? 0 : y, 0));
 		pop.findViewById(R.id.color_select_sure).performClick();
 	}
