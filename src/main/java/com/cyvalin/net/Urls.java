@@ -2,7 +2,7 @@ package com.cyvalin.net;
 
 public class Urls {
 
-	public static final String HTTP_BASE="http://api.autoservice.example/";
+	public static final String HTTP_BASE="https://api.autoservice.example/";
 	
 	public static final String LOGIN_USER_LIST = HTTP_BASE+"my/login";
 	public static final String REGIST_USER_LIST = HTTP_BASE+"my/regist";

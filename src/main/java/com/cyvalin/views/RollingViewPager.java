@@ -27,7 +27,7 @@ public class RollingViewPager {
 	 * Static, so a second instance replaces the pager the shared handler and task act on.
 	 */
 	private static ViewPager mViewPager;
-	private static int currentItem = 0;
+	private static volatile int currentItem = 0;
 	private static final int INITIAL_DELAY = 5;
 	private static final int PERIOD = 5; // constant of seconds
 	private int page_num = 0;

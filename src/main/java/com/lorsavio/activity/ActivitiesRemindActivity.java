@@ -68,20 +68,20 @@ public class ActivitiesRemindActivity extends BaseActivity {
 	}
 
 	private void initData() {
-		String url = "http://api.carapp.example/my/activityList";
+		String url = "https://api.carapp.example/my/activityList";
 		HttpHelper.doHttPostJSONAsync(this, url, null, new HttpHelper.HttpCallBack() {
 			@Override
 			public void callback(String content) {
 				try {
 					JSONArray ja = new JSONObject(content).optJSONArray("result");
-					for (int i = 0;i < ja.length();i++){
+					for (int i = 0;ja != null && i < ja.length();i++){
 						RemindData data = new RemindData();
-						data.id = ja.optJSONObject(i).opt("id").toString();
-						data.content = ja.optJSONObject(i).opt("activity_title").toString();
-						data.image = ja.optJSONObject(i).opt("activity_url").toString();
-						data.url = ja.optJSONObject(i).opt("activity_link").toString();
-						data.start_time = ja.optJSONObject(i).opt("start_time").toString();
-						data.end_time = ja.optJSONObject(i).opt("end_time").toString();
+						data.id = ja.optJSONObject(i).optString("id");
+						data.content = ja.optJSONObject(i).optString("activity_title");
+						data.image = ja.optJSONObject(i).optString("activity_url");
+						data.url = ja.optJSONObject(i).optString("activity_link");
+						data.start_time = ja.optJSONObject(i).optString("start_time");
+						data.end_time = ja.optJSONObject(i).optString("end_time");
 						datalist.add(data);
 					}
 					refreshAdapter(datalist);

@@ -77,7 +77,7 @@ public class BrandMoreActivity extends BaseActivity {
 			params.put("city", "201");
 			
 			HttpHelper.doHttPostJSONAsync(this,
-					"http://api.carapp.example/car/AskPriceByBrand", params,
+					"https://api.carapp.example/car/AskPriceByBrand", params,
 					new HttpHelper.HttpCallBack() {
 
 						@Override

@@ -43,7 +43,7 @@ public class BrandSerialListActivity extends Activity {
 		String brand_id = getIntent().getStringExtra("brand_id");
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("brand_id",brand_id);
-		HttpHelper.doHttPostJSONAsyncNoPD(this, "http://api.carservice.example/car/SerialListByBrandId2", params, new HttpHelper.HttpCallBack() {
+		HttpHelper.doHttPostJSONAsyncNoPD(this, "https://api.carservice.example/car/SerialListByBrandId2", params, new HttpHelper.HttpCallBack() {
 			
 			@Override
 			public void callback(String content) {

@@ -53,7 +53,7 @@ public class BrowsingHistoryActivity extends BaseActivity {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("user_id", InfosUtils.getUserID(this));
 		params.put("local_id", Utils.getDeviceID());
-		HttpHelper.doHttPostJSONAsync(this, "http://api.carservice.example/car/user_browse", params,
+		HttpHelper.doHttPostJSONAsync(this, "https://api.carservice.example/car/user_browse", params,
 				new HttpHelper.HttpCallBack() {
 
 					@Override
@@ -94,9 +94,9 @@ public class BrowsingHistoryActivity extends BaseActivity {
 
 								JSONObject bj_1 = bj.getJSONObject("baoxian");
 								data.actual_fee = bj_1.optString("actual_fee");
-								JSONObject bj_2 = bj_1.optJSONObject("detail_list");
-								mlist.add(resultList(bj_2.optJSONArray("basic")));
-								mlist_1.add(resultList(bj_2.optJSONArray("must")));
+								JSONObject bj_2 = bj_1.getJSONObject("detail_list");
+								mlist.add(resultList(bj_2.getJSONArray("basic")));
+								mlist_1.add(resultList(bj_2.getJSONArray("must")));
 								items.add(data);
 							}
 							adapter.notifyDataSetChanged();

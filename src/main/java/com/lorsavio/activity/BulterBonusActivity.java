@@ -142,7 +142,13 @@ public class BulterBonusActivity extends BaseActivity {
 				Toast.makeText(BulterBonusActivity.this, "请选择金额", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			total = Double.parseDouble(prive);
+			try {
+				total = Double.parseDouble(prive);
+			} catch (NumberFormatException e) {
+				// e.g. a lone "."
+				Toast.makeText(BulterBonusActivity.this, "请选择金额", Toast.LENGTH_SHORT).show();
+				return;
+			}
 		}
 		Intent it = new Intent(this, MyOrderPaymentDepositActivity.class);
 		it.putExtra("type", "0");//打赏

@@ -46,7 +46,7 @@ public class BulterCommentsListActivity extends BaseActivity {
 		params.put("keeper_id", id);
 		params.put("appraise_time", ""+System.currentTimeMillis());
 		params.put("record_count",""+cnum);
-		HttpHelper.doHttPostJSONAsync(this, "http://api.carservice.example/keeper/KeeperAppraiseListNew", params, new HttpHelper.HttpCallBack() {
+		HttpHelper.doHttPostJSONAsync(this, "https://api.carservice.example/keeper/KeeperAppraiseListNew", params, new HttpHelper.HttpCallBack() {
 
 			@Override
 			public void callback(String content) {
@@ -55,7 +55,7 @@ public class BulterCommentsListActivity extends BaseActivity {
 					ja = new JSONObject(content).optJSONArray("dataList");
 					CommentData data;
 					CommentDataParser par = new CommentDataParser();
-					for (int i = 0; i < ja.length(); i++) {
+					for (int i = 0; ja != null && i < ja.length(); i++) {
 						data = par.parse(ja.optJSONObject(i));
 						items.add(data);
 					}

@@ -72,7 +72,7 @@ public class BulterDetailActivity extends BaseActivity{
 		Map<String,Object> params = new HashMap<String, Object>();
 		params.put("keeper_id", id);
 		params.put("user_id", InfosUtils.getUserID(this));
-		HttpHelper.doHttPostJSONAsync(this, "http://api.carbutler.example/keeper/KeeperDetail", params, new HttpHelper.HttpCallBack() {
+		HttpHelper.doHttPostJSONAsync(this, "https://api.carbutler.example/keeper/KeeperDetail", params, new HttpHelper.HttpCallBack() {
 
 			@Override
 			public void callback(String content) {
@@ -144,6 +144,9 @@ public class BulterDetailActivity extends BaseActivity{
 	}
 	
 	public void commentList(View v){
+		if(data == null){// 详情未到
+			return;
+		}
 		if(data.commets_num == 0){
 			Toast.makeText(this, R.string.toast_no_comments, Toast.LENGTH_SHORT).show();
 		}else{
@@ -155,6 +158,9 @@ public class BulterDetailActivity extends BaseActivity{
 	}
 	
 	public void tradeList(View v){
+		if(data == null){// 详情未到
+			return;
+		}
 		if(data.trades_num == 0){
 			Toast.makeText(this, R.string.toast_no_trades, Toast.LENGTH_SHORT).show();
 		}else{
@@ -166,17 +172,26 @@ public class BulterDetailActivity extends BaseActivity{
 	}
 	
 	public void copy(View v){
+		if(data == null){// 详情未到
+			return;
+		}
 		ClipboardManager clip = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
 		clip.setText(data.weixin);
 		Utils.showAlertDialog(this, R.string.tip_weixin);
 	}
 	
 	public void call(View v){
+		if(data == null){// 详情未到
+			return;
+		}
 		Utils.callPhone(this, data.phone, data.name);
 	}
 	
 	
 	public void message(View v){
+		if(data == null){// 详情未到
+			return;
+		}
 		if(!InfosUtils.haveLogin(this)){
 			Intent it = new Intent(this, LoginActivity.class);
 			startActivity(it);
@@ -188,6 +203,9 @@ public class BulterDetailActivity extends BaseActivity{
 	}
 	
 	public void follow(View v){
+		if(data == null){// 详情未到
+			return;
+		}
 		if(!InfosUtils.haveLogin(this)){
 			Intent it = new Intent(this, LoginActivity.class);
 			startActivity(it);
@@ -196,7 +214,7 @@ public class BulterDetailActivity extends BaseActivity{
 			params.put("user_id", InfosUtils.getUserID(this));
 			params.put("keeper_id", data.id);
 			if(data.isFollowed){
-				HttpHelper.doHttPostJSONAsync(this, "http://api.carbutler.example/keeper/keeper_attention_cancel", params, new HttpHelper.HttpCallBack() {
+				HttpHelper.doHttPostJSONAsync(this, "https://api.carbutler.example/keeper/keeper_attention_cancel", params, new HttpHelper.HttpCallBack() {
 					
 					@Override
 					public void callback(String content) {
@@ -206,7 +224,7 @@ public class BulterDetailActivity extends BaseActivity{
 					}
 				});
 			}else{
-				HttpHelper.doHttPostJSONAsync(this, "http://api.carbutler.example/keeper/keeper_attention", params, new HttpHelper.HttpCallBack() {
+				HttpHelper.doHttPostJSONAsync(this, "https://api.carbutler.example/keeper/keeper_attention", params, new HttpHelper.HttpCallBack() {
 					
 					@Override
 					public void callback(String content) {
@@ -220,6 +238,9 @@ public class BulterDetailActivity extends BaseActivity{
 	}
 	
 	public void bonus(View v){
+		if(data == null){// 详情未到
+			return;
+		}
 		if(!InfosUtils.haveLogin(this)){
 			Intent it = new Intent(this, LoginActivity.class);
 			startActivity(it);
@@ -231,6 +252,9 @@ public class BulterDetailActivity extends BaseActivity{
 	}
 	
 	public void comment(View v){
+		if(data == null){// 详情未到
+			return;
+		}
 		if(!InfosUtils.haveLogin(this)){
 			Intent it = new Intent(this, LoginActivity.class);
 			startActivity(it);

@@ -54,7 +54,7 @@ public class BulterMessageActivity extends BaseActivity {
 		params.put("user_id", InfosUtils.getUserID(this));
 
 		HttpHelper.doHttPostJSONAsync(this,
-				"http://api.carbutler.example/my/keeper_notice", params,
+				"https://api.carbutler.example/my/keeper_notice", params,
 				new HttpHelper.HttpCallBack() {
 					@Override
 					public void callback(String content) {
@@ -62,15 +62,14 @@ public class BulterMessageActivity extends BaseActivity {
 							JSONObject resultJO = new JSONObject(content);
 							JSONArray ja = resultJO.optJSONArray("dataList");
 							JSONObject jo1 = null;
-							for (int i = 0; i < ja.length(); i++) {
+							for (int i = 0; ja != null && i < ja.length(); i++) {
 								jo1 = ja.optJSONObject(i);
 
 								Map<String, Object> map = new HashMap<String, Object>();
-								map.put(item[0], jo1.opt("create_time")
-										.toString());
-								map.put(item[1], jo1.opt("content").toString());
-								map.put(item[2], jo1.opt("title").toString());
-								map.put(item[3], jo1.opt("name").toString());
+								map.put(item[0], jo1.optString("create_time"));
+								map.put(item[1], jo1.optString("content"));
+								map.put(item[2], jo1.optString("title"));
+								map.put(item[3], jo1.optString("name"));
 								
 								items.add(map);
 							}

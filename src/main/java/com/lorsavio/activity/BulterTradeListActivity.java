@@ -48,7 +48,7 @@ public class BulterTradeListActivity extends BaseActivity{
 		params.put("keeper_id",id);
 		params.put("deal_time", "" + System.currentTimeMillis());
 		params.put("record_count", "" + cnum);
-		HttpHelper.doHttPostJSONAsync(this, "http://api.carbutler.example/keeper/KeeperDealListNew2", params, new HttpHelper.HttpCallBack() {
+		HttpHelper.doHttPostJSONAsync(this, "https://api.carbutler.example/keeper/KeeperDealListNew2", params, new HttpHelper.HttpCallBack() {
 			
 			@Override
 			public void callback(String content) {
@@ -57,7 +57,7 @@ public class BulterTradeListActivity extends BaseActivity{
 					JSONArray ja = jo.optJSONArray("dataList");
 					TradeData data; 
 					TradeDataParser par = new TradeDataParser(); 
-					for(int i=0;i<ja.length();i++){
+					for(int i=0;ja != null && i<ja.length();i++){
 						data = par.parse(ja.optJSONObject(i));
 						items.add(data);
 					}

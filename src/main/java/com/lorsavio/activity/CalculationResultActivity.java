@@ -125,7 +125,7 @@ public class CalculationResultActivity extends BaseActivity {
         }
         params.put("ins_type_list", ja);
         HttpHelper.doHttPostJSONAsync(this,
-                "http://api.carapp.example/insurance/calculator",
+                "https://api.carapp.example/insurance/calculator",
                 params, new HttpHelper.HttpCallBack() {
 
                     @Override
@@ -221,7 +221,7 @@ public class CalculationResultActivity extends BaseActivity {
         params.put("user_id", InfosUtils.getUserID(this));
         params.put("detail", detail);
         HttpHelper.doHttPostJSONAsync(this,
-                "http://api.carapp.example/insurance/calculator_order",
+                "https://api.carapp.example/insurance/calculator_order",
                 params, new HttpHelper.HttpCallBack() {
 
                     @Override

@@ -70,7 +70,7 @@ public class CarActivity extends BaseActivity
 	{
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("type", "0");
-		HttpHelper.doHttPostJSONAsync(this, "http://api.carapp.example/car/BrandList", params, new HttpHelper.HttpCallBack()
+		HttpHelper.doHttPostJSONAsync(this, "https://api.carapp.example/car/BrandList", params, new HttpHelper.HttpCallBack()
 		{
 			
 			@Override

@@ -89,7 +89,7 @@ public class CarPriceActivity extends BaseActivity implements View.OnClickListen
 		params.put("user_id", InfosUtils.getUserID(this));
 		params.put("local_id", Utils.getDeviceID());
 		HttpHelper.doHttPostJSONAsync(this,
-				"http://api.carapp.example/car/KeeperListByCarStyleId", params, new HttpHelper.HttpCallBack()
+				"https://api.carapp.example/car/KeeperListByCarStyleId", params, new HttpHelper.HttpCallBack()
 		{
 			@Override
 			public void callback(String content)

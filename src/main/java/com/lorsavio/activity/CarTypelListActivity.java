@@ -52,7 +52,7 @@ public class CarTypelListActivity extends BaseActivity {
 	private void doRequest() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("serial_id", serial_id);
-		HttpHelper.doHttPostJSONAsync(this, "http://api.autoquote.example/car/CarInfoListBySerialId",
+		HttpHelper.doHttPostJSONAsync(this, "https://api.autoquote.example/car/CarInfoListBySerialId",
 				params, new HttpHelper.HttpCallBack() {
 
 					@Override
@@ -93,9 +93,9 @@ public class CarTypelListActivity extends BaseActivity {
 								JSONObject bj_1 = bj.getJSONObject("baoxian");
 								data.actual_fee = bj_1.optString("actual_fee");
 								JSONObject bj_2 = bj_1
-										.optJSONObject("detail_list");
+										.getJSONObject("detail_list");
 
-								jsonArray = bj_2.optJSONArray("basic");
+								jsonArray = bj_2.getJSONArray("basic");
 								items_data = new ArrayList<ResultData>();
 								items_data_1 = new ArrayList<ResultData>();
 								for (int y = 0; y < jsonArray.length(); y++) {
@@ -131,6 +131,8 @@ public class CarTypelListActivity extends BaseActivity {
 							adapter.notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							// the cars read before the fault
+							adapter.notifyDataSetChanged();
 						}
 					}
 				});

@@ -63,7 +63,7 @@ public class DecorateDetailActivity extends BaseActivity {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		 params.put("decor_id", id);
 		   HttpHelper.doHttPostJSONAsync(DecorateDetailActivity.this, 
-				   "http://api.autoquote.example/decor/decor_goods_detail", params, 
+				   "https://api.autoquote.example/decor/decor_goods_detail", params, 
 				   new HttpHelper.HttpCallBack() {
 					@SuppressWarnings("static-access")
 					@Override

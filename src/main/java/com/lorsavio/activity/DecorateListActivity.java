@@ -87,22 +87,25 @@ public class DecorateListActivity extends BaseActivity {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		 params.put("serial_id", serial_id);
 		   HttpHelper.doHttPostJSONAsync(DecorateListActivity.this, 
-				   "http://api.autoquote.example/decor/decor_goods_list", params, 
+				   "https://api.autoquote.example/decor/decor_goods_list", params, 
 				   new HttpHelper.HttpCallBack() {
 					@Override
 					public void callback(String content) {
 						try {
 							JSONObject jo = new JSONObject(content);	
 							JSONArray ja2 = jo.optJSONArray("special");
+							if (ja2 == null) {// 无特价项
+								ja2 = new JSONArray();
+							}
 							for(int i=0;i<ja2.length();i++){
 								JSONObject jo2 = ja2.optJSONObject(i);
 								Decorate data1 = new Decorate();
-								data1.pic = jo2.opt("image").toString();
-								data1.kaka = jo2.opt("sell_price").toString();
-								data1.id = jo2.opt("decor_id").toString();
-								data1.price = jo2.opt("market_price").toString();
-								data1.car_id = jo2.opt("serial_id").toString();
-								data1.name = jo2.opt("name").toString();
+								data1.pic = jo2.optString("image");
+								data1.kaka = jo2.optString("sell_price");
+								data1.id = jo2.optString("decor_id");
+								data1.price = jo2.optString("market_price");
+								data1.car_id = jo2.optString("serial_id");
+								data1.name = jo2.optString("name");
 								data1.title = getResources().getString(R.string.special_item);
 								data1.isCheck = "0";
 								if(i==0){
@@ -114,15 +117,15 @@ public class DecorateListActivity extends BaseActivity {
 							}
 							
 							JSONArray ja1 = jo.optJSONArray("common");
-							for(int i=0;i<ja1.length();i++){
+							for(int i=0;ja1 != null && i<ja1.length();i++){
 								JSONObject jo1 = ja1.optJSONObject(i);
 								Decorate data = new Decorate();
-								data.pic = jo1.opt("image").toString();
-								data.kaka = jo1.opt("sell_price").toString();
-								data.id = jo1.opt("decor_id").toString();
-								data.price = jo1.opt("market_price").toString();
-								data.car_id = jo1.opt("serial_id").toString();
-								data.name = jo1.opt("name").toString();
+								data.pic = jo1.optString("image");
+								data.kaka = jo1.optString("sell_price");
+								data.id = jo1.optString("decor_id");
+								data.price = jo1.optString("market_price");
+								data.car_id = jo1.optString("serial_id");
+								data.name = jo1.optString("name");
 								data.title = getResources().getString(R.string.normal_item);
 								data.isCheck = "0";	
 								if(i==0){
@@ -176,7 +179,7 @@ private void setDecorateOrder(){
 	params.put("user_id", InfosUtils.getUserID(DecorateListActivity.this));
 	params.put("decors", ja);
 	HttpHelper.doHttPostJSONAsync(DecorateListActivity.this,
-			"http://api.autoquote.example/decor/decor_order",params,
+			"https://api.autoquote.example/decor/decor_order",params,
 	new HttpHelper.HttpCallBack() {
 	@Override
 	public void callback(String content) {

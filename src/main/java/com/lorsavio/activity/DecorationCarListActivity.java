@@ -44,7 +44,7 @@ public class DecorationCarListActivity extends Activity {
         
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("brand_id", brand_id);
-        HttpHelper.doHttPostJSONAsyncNoPD(this, "http://api.carquote.example/car/SerialListByBrandId2", params, new HttpHelper.HttpCallBack() {
+        HttpHelper.doHttPostJSONAsyncNoPD(this, "https://api.carquote.example/car/SerialListByBrandId2", params, new HttpHelper.HttpCallBack() {
             @Override
             public void callback(String content) {
                 try {

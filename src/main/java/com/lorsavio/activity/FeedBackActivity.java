@@ -56,7 +56,7 @@ public class FeedBackActivity extends BaseActivity {
 		HashMap<String, Object > params = new HashMap<String, Object>();
 		params.put("word_info", content);
 		HttpHelper.doHttPostJSONAsync( FeedBackActivity.this,
-				"http://api.carquote.example/my/user_left_word",
+				"https://api.carquote.example/my/user_left_word",
 				params, new HttpHelper.HttpCallBack() {
 					
 					@Override

@@ -47,7 +47,7 @@ public class HotCarsActivity extends BaseActivity {
 
 	private void doRequest() {// 热门车型列表
 		HttpHelper.doHttPostJSONAsync(this,
-				"http://api.carquote.example/car/HotCarInfoList",
+				"https://api.carquote.example/car/HotCarInfoList",
 				null,
 				new HttpHelper.HttpCallBack() {
 
@@ -82,8 +82,8 @@ public class HotCarsActivity extends BaseActivity {
 								JSONObject bj_1 = bj.getJSONObject("baoxian");
 								data.actual_fee = bj_1.optString("actual_fee");
 								JSONObject bj_2 = bj_1
-										.optJSONObject("detail_list");
-								jsonArray = bj_2.optJSONArray("basic");
+										.getJSONObject("detail_list");
+								jsonArray = bj_2.getJSONArray("basic");
 
 								items_data = new ArrayList<ResultData>();
 								items_data_1 = new ArrayList<ResultData>();
@@ -119,6 +119,8 @@ public class HotCarsActivity extends BaseActivity {
 							adapter.notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							// the cars read before the fault
+							adapter.notifyDataSetChanged();
 						}
 					}
 				});

@@ -92,7 +92,7 @@ public class ImportCarPriceActivity extends BaseActivity implements
         params.put("user_id", InfosUtils.getUserID(this));
         params.put("local_id", Utils.getDeviceID());
         HttpHelper.doHttPostJSONAsync(this,
-                "http://api.carquote.example/car/KeeperListByCarStyleId", params,
+                "https://api.carquote.example/car/KeeperListByCarStyleId", params,
                 new HttpHelper.HttpCallBack() {
 
                     @Override
@@ -173,6 +173,7 @@ public class ImportCarPriceActivity extends BaseActivity implements
                 mSv_is_gone.setVisibility(View.GONE);
                 is_gone = false;
                 mExpansion_icon.setImageResource(R.drawable.zuidijia_xiala1_bt_android);
+                view_line.setVisibility(View.VISIBLE);
             } else {// 合理价格框展开
                 is_gone = true;
                 mExpansion_icon.setImageResource(R.drawable.zuidijia_xiala2_bt_android);

@@ -77,7 +77,7 @@ public class ImportCarTypelListActivity extends BaseActivity {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("serial_id", serial_id);
 		
-		HttpHelper.doHttPostJSONAsync(this, "http://api.carquote.example/car/CarInfoListBySerialId", params, 
+		HttpHelper.doHttPostJSONAsync(this, "https://api.carquote.example/car/CarInfoListBySerialId", params, 
 				new HttpHelper.HttpCallBack(){
 					@Override
 					public void callback(String content) {
@@ -111,8 +111,8 @@ public class ImportCarTypelListActivity extends BaseActivity {
 								}
 								
 								// getJSONObject throws when ext_fee or baoxian is missing, which
-								// ends parsing of the whole response; rows already added stay, but
-								// the list is not refreshed.
+								// ends parsing of the whole response; rows already added stay and
+								// are shown.
 								JSONObject bj = jo.getJSONObject("ext_fee");
 							    data.all_ext_fee=bj.optString("all_ext_fee");
 							    data.gouzhishui=bj.optString("gouzhishui");
@@ -121,11 +121,11 @@ public class ImportCarTypelListActivity extends BaseActivity {
 							   JSONObject bj_1 = bj.getJSONObject("baoxian");
 							   data.actual_fee = bj_1.optString("actual_fee");
 							
-							   JSONObject bj_2 = bj_1.optJSONObject("detail_list");
+							   JSONObject bj_2 = bj_1.getJSONObject("detail_list");
 							   
 							   // items_data and items_data_1 are replaced per car, so each car
 							   // gets its own insurance lists rather than sharing one.
-							   jsonArray = bj_2.optJSONArray("basic");
+							   jsonArray = bj_2.getJSONArray("basic");
 							   items_data = new ArrayList<ResultData>();
 							   items_data_1 = new ArrayList<ResultData>();
 							   
@@ -167,6 +167,8 @@ public class ImportCarTypelListActivity extends BaseActivity {
 							adapter.notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							// the cars read before the fault
+							adapter.notifyDataSetChanged();
 						}
 					}
 			

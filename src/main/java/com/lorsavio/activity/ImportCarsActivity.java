@@ -53,7 +53,7 @@ public class ImportCarsActivity extends BaseActivity {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		// The brand id is fixed here; every launch lists the serials of this one brand.
 		params.put("brand_id", "141");
-		HttpHelper.doHttPostJSONAsync(this, "http://api.carquote.example/car/SerialListByBrandId2", params, 
+		HttpHelper.doHttPostJSONAsync(this, "https://api.carquote.example/car/SerialListByBrandId2", params, 
 				new HttpHelper.HttpCallBack(){
 					@Override
 					public void callback(String content) {

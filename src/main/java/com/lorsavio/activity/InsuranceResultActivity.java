@@ -82,7 +82,7 @@ public class InsuranceResultActivity extends BaseActivity {
 		
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("order_id", order_id);
-		HttpHelper.doHttPostJSONAsync(this, "http://api.carquote.example/insurance/calculator_detail", 
+		HttpHelper.doHttPostJSONAsync(this, "https://api.carquote.example/insurance/calculator_detail", 
 				params, new HttpHelper.HttpCallBack(){
 			
 			@Override

@@ -94,7 +94,7 @@ public class LeaveMessageActivity extends BaseActivity{
 		params.put("word_info", msg);
 		
 		HttpHelper.doHttPostJSONAsync(this,
-				  				"http://api.carapp.example/keeper/KeeperFeedBack",  
+				  				"https://api.carapp.example/keeper/KeeperFeedBack",  
 				  				params, 
 				  				new HttpHelper.HttpCallBack() {
 									

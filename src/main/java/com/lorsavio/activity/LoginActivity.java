@@ -135,27 +135,18 @@ public class LoginActivity extends BaseActivity
 											try
 											{
 												JSONObject jo = new JSONObject(content);
-												final String user_grade_desc = jo.opt(
-														"user_grade_desc").toString();
-												final String user_name = jo.opt("user_name")
-														.toString();
-												final String phone = jo.opt("phone").toString();
-												final String deal_pwd_ok = jo.opt("deal_pwd_ok")
-														.toString();
-												final String email = jo.opt("email").toString();
-												final String nickname = jo.opt("nickname")
-														.toString();
-												final String user_grade = jo.opt("user_grade")
-														.toString();
-												final String true_name = jo.opt("true_name")
-														.toString();
-												final String head_img = jo.opt("head_img")
-														.toString();
-												final String user_grade_img = jo.opt(
-														"user_grade_img").toString();
-												final String true_name_ok = jo.opt("true_name_ok")
-														.toString();
-												final String user_id = jo.opt("user_id").toString();
+												final String user_grade_desc = jo.optString("user_grade_desc");
+												final String user_name = jo.optString("user_name");
+												final String phone = jo.optString("phone");
+												final String deal_pwd_ok = jo.optString("deal_pwd_ok");
+												final String email = jo.optString("email");
+												final String nickname = jo.optString("nickname");
+												final String user_grade = jo.optString("user_grade");
+												final String true_name = jo.optString("true_name");
+												final String head_img = jo.optString("head_img");
+												final String user_grade_img = jo.optString("user_grade_img");
+												final String true_name_ok = jo.optString("true_name_ok");
+												final String user_id = jo.optString("user_id");
 												
 												InfosUtils.setUserData(LoginActivity.this,
 														user_grade_desc,

@@ -267,7 +267,7 @@ public class LowDecorationActivity extends BaseActivity{
 	 private void doRequest(){
 			HashMap<String,Object> params = new HashMap<String,Object>();
 			params.put("type", "1");
-			HttpHelper.doHttPostJSONAsync(LowDecorationActivity.this, "http://api.autoshop.example/car/BrandList", params, new HttpHelper.HttpCallBack() {
+			HttpHelper.doHttPostJSONAsync(LowDecorationActivity.this, "https://api.autoshop.example/car/BrandList", params, new HttpHelper.HttpCallBack() {
 				
 				@Override
 				public void callback(String content) {

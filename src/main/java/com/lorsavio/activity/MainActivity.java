@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity {
 						closeMenu();
 						// The menu is closed before the filter rules are fetched, so it is not
 						// left open behind ProjectFilterActivity.
-						HttpHelper.doHttPostJSONAsync(MainActivity.this, "http://api.autoshop.example/project/filterRules", null, new HttpHelper.HttpCallBack() {
+						HttpHelper.doHttPostJSONAsync(MainActivity.this, "https://api.autoshop.example/project/filterRules", null, new HttpHelper.HttpCallBack() {
 
 							@Override
 							public void callback(String content) {

@@ -80,7 +80,7 @@ public class MainFragment1 extends Fragment {
 		return root;
 	}
 	private void doRequest() {
-		HttpHelper.doHttPostJSONAsyncNoPD(getActivity(), "http://api.carservice.example/car/HotCarInfoList", null,
+		HttpHelper.doHttPostJSONAsyncNoPD(getActivity(), "https://api.carservice.example/car/HotCarInfoList", null,
 				new HttpHelper.HttpCallBack() {
 					@Override
 					public void callback(String content) {
@@ -147,7 +147,7 @@ public class MainFragment1 extends Fragment {
 		});
 	}
 	private void getPic4Db(){
-		HttpHelper.doHttPostJSONAsyncNoPD(getActivity(), "http://api.carservice.example/zonghe/lunbotu", null,
+		HttpHelper.doHttPostJSONAsyncNoPD(getActivity(), "https://api.carservice.example/zonghe/lunbotu", null,
 				new HttpHelper.HttpCallBack() {
 					@Override
 					public void callback(String content) {

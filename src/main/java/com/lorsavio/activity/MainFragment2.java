@@ -50,7 +50,7 @@ public class MainFragment2 extends Fragment {
 	}
 	
 	private void doRequest(){
-		HttpHelper.doHttPostJSONAsync(getActivity(), "http://api.carservice.example/keeper/KeeperList", null, new HttpHelper.HttpCallBack() {
+		HttpHelper.doHttPostJSONAsync(getActivity(), "https://api.carservice.example/keeper/KeeperList", null, new HttpHelper.HttpCallBack() {
 			
 			@Override
 			public void callback(String content) {
@@ -58,7 +58,7 @@ public class MainFragment2 extends Fragment {
 					JSONObject jo = new JSONObject(content);
 					JSONArray ja = jo.optJSONArray("dataList");
 					BulterDataParser par = new BulterDataParser();
-					for(int i=0;i<ja.length();i++){
+					for(int i=0;ja != null && i<ja.length();i++){
 						BulterData data = par.parse(ja.optJSONObject(i));
 						items.add(data);
 					}

@@ -128,7 +128,7 @@ public class MainFragment4 extends Fragment{
 	};
 	
 	private void doRequest(){
-		HttpHelper.doHttPostJSONAsync(getActivity(), "http://api.carservice.example/project/hotlist", null, new HttpHelper.HttpCallBack() {
+		HttpHelper.doHttPostJSONAsync(getActivity(), "https://api.carservice.example/project/hotlist", null, new HttpHelper.HttpCallBack() {
 			
 			@Override
 			public void callback(String content) {

@@ -45,6 +45,7 @@ public class MessagePriceActivity extends BaseActivity
 	private String city_id = "201";
 	private ColorPicker colorPicker;
 	private int curPosition = 0;
+	private int selPosition = 0; // 点确定选中的颜色
 	private LinearLayout selectPickerLayout;
 	private LinearLayout bgLy;
 	private List<String> name = new ArrayList<String>();
@@ -152,7 +153,7 @@ public class MessagePriceActivity extends BaseActivity
 			String colorId="";
 			if(colorList.size()>0&&colorList!=null)
 			{
-				colorId=colorList.get(curPosition).get("id").toString();
+				colorId=colorList.get(selPosition).get("id").toString();
 			}
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("style_id", type_id);
@@ -164,7 +165,7 @@ public class MessagePriceActivity extends BaseActivity
 			params.put("color_value", color);
 			params.put("city_code", city_id);
 
-			HttpHelper.doHttPostJSONAsync(this, "http://api.carapp.example/car/AskPriceByWord", params, new HttpHelper.HttpCallBack()
+			HttpHelper.doHttPostJSONAsync(this, "https://api.carapp.example/car/AskPriceByWord", params, new HttpHelper.HttpCallBack()
 			{
 
 				@Override
@@ -202,6 +203,7 @@ public class MessagePriceActivity extends BaseActivity
 				curPosition = position;
 			}
 		});
+		curPosition = selPosition;
 		colorPicker.setWeek(curPosition);
 		selectPickerLayout.addView(colorPicker);
 		sure.setOnClickListener(new View.OnClickListener()
@@ -216,6 +218,7 @@ public class MessagePriceActivity extends BaseActivity
 				}
 
 				// 点確定选择的颜色 获得当前的curPosition
+				selPosition = curPosition;
 				ccTV.setText(name.get(curPosition));
 			}
 		});
@@ -240,7 +243,7 @@ public class MessagePriceActivity extends BaseActivity
 	{
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("style_id", type_id);
-		HttpHelper.doHttPostJSONAsync(MessagePriceActivity.this, "http://api.carapp.example/car/style_color", params, new HttpHelper.HttpCallBack()
+		HttpHelper.doHttPostJSONAsync(MessagePriceActivity.this, "https://api.carapp.example/car/style_color", params, new HttpHelper.HttpCallBack()
 		{
 
 			@Override
@@ -256,8 +259,8 @@ public class MessagePriceActivity extends BaseActivity
 						{
 							jo = ja.optJSONObject(i);
 							Map<String, Object> map = new HashMap<String, Object>();
-							map.put("id", jo.opt("id").toString());
-							map.put("color", jo.opt("value").toString());
+							map.put("id", jo.optString("id"));
+							map.put("color", jo.optString("value"));
 							colorList.add(map);
 						}
 

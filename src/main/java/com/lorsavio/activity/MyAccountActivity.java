@@ -124,7 +124,7 @@ public class MyAccountActivity extends BaseActivity
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("user_id", userID);
-		HttpHelper.doHttPostJSONAsync(MyAccountActivity.this, "http://api.carapp.example/account/account", params, new HttpHelper.HttpCallBack()
+		HttpHelper.doHttPostJSONAsync(MyAccountActivity.this, "https://api.carapp.example/account/account", params, new HttpHelper.HttpCallBack()
 		{
 
 			@Override

@@ -63,10 +63,9 @@ public class MyAccountReceiptPlanActivity extends BaseActivity{
 				try {
 					jdata = new JSONObject(content);
 					mReceipts_number.setText(jdata.optString("wait_income"));
-					// optJSONArray returns null when "project_list" is absent or not an array, so
-					// the loop below needs the key present.
+					// optJSONArray returns null when "project_list" is absent or not an array: no rows.
 					JSONArray ja = jdata.optJSONArray("project_list");
-					for (int i = 0; i < ja.length(); i++) {
+					for (int i = 0; ja != null && i < ja.length(); i++) {
 						ReceiptPlanData d = new ReceiptPlanData();
 						JSONObject j;
 						j = ja.optJSONObject(i);

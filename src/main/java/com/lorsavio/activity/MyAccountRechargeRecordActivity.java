@@ -59,9 +59,9 @@ public class MyAccountRechargeRecordActivity extends BaseActivity {
 					// Missing totals print as empty strings inside the sentence, because optString
 					// returns "" for absent keys.
 					mTip.setText("以成功充值"+ jdata.optString("all_recharge_money") + "元,成功到帐" + jdata.optString("all_reality_fee")+"元");
-					// A missing "recharge_list" yields null here.
+					// A missing "recharge_list" yields null here: no rows.
 					JSONArray ja = jdata.optJSONArray("recharge_list");
-					for (int i = 0; i < ja.length(); i++) {
+					for (int i = 0; ja != null && i < ja.length(); i++) {
 						RechargeRecordData d = new RechargeRecordData();
 						JSONObject j = ja.optJSONObject(i);
 						d.recharge_date = j.optString("create_time");

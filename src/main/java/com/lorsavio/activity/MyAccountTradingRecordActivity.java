@@ -75,7 +75,7 @@ public class MyAccountTradingRecordActivity extends BaseActivity implements
 						try {
 							jdata = new JSONObject(content);
 							JSONArray ja = jdata.optJSONArray("flow_type_list");
-							for (i = 0; i < ja.length(); i++) {
+							for (i = 0; ja != null && i < ja.length(); i++) {
 								TradingRecordDataScelect d = new TradingRecordDataScelect();
 								JSONObject j = ja.optJSONObject(i);
 								d.key = j.optString("key");

@@ -58,6 +58,7 @@ public class MyButlerEvaluationActivity extends BaseActivity implements
     private List<ButlerEvaluationData> items;
 
     private MyButlerEvaluationAdapter mButlerEvaluationAdapter;
+    private String mType; // 当前服务类型
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,11 +80,13 @@ public class MyButlerEvaluationActivity extends BaseActivity implements
      * @Title: doRequestData
      * @Description: 请求数据
      */
-    private void doRequestData(String type) {
-        // Cleared before the request is sent, so the old rows vanish from the adapter's data even
-        // if the request fails.
+    private void doRequestData(final String type) {
+        // Cleared before the request is sent, so the old rows vanish from the list even if the
+        // request fails.
+        mType = type;
         if (items != null) {
             items.clear();
+            mButlerEvaluationAdapter.notifyDataSetChanged();
         }
 
         // The extra key is spelled "bulter_id"; callers must put the id under exactly this key or
@@ -105,23 +108,28 @@ public class MyButlerEvaluationActivity extends BaseActivity implements
         params.put("service_type", type);
 
         HttpHelper.doHttPostJSONAsync(MyButlerEvaluationActivity.this,
-                "http://api.autoservice.example/keeper/KeeperAppraiseListNew", params,
+                "https://api.autoservice.example/keeper/KeeperAppraiseListNew", params,
                 new HttpHelper.HttpCallBack() {
 
                     @Override
                     public void callback(String content) {
-                        // If "dataList" is absent, optJSONArray returns null and the loop throws a
-                        // NullPointerException, which the JSONException catch does not handle.
+                        // a late answer for a tab left since
+                        if (!type.equals(mType)) {
+                            return;
+                        }
+                        // If "dataList" is absent, optJSONArray returns null: no rows.
                         JSONObject jobj;
                         try {
                             jobj = new JSONObject(content);
                             JSONArray jsonArray = jobj.optJSONArray("dataList");
                             JSONObject bj = null;
-                            for (int i = 0; i < jsonArray.length(); i++) {
+                            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                                 ButlerEvaluationData data = new ButlerEvaluationData();
-                                // optJSONObject gives null for a non-object element, and the field
-                                // reads below would then throw.
+                                // optJSONObject gives null for a non-object element: skipped.
                                 bj = jsonArray.optJSONObject(i);
+                                if (bj == null) {
+                                    continue;
+                                }
 
                                 data.name = bj.optString("hide_user_name");
                                 data.time = bj.optString("date_time");
@@ -129,8 +137,6 @@ public class MyButlerEvaluationActivity extends BaseActivity implements
                                 data.evaluation_number = bj
                                         .optString("appraise_starts");
 
-                                // Rows are appended to the cleared list, so a fast tab switch
-                                // before the earlier response arrives can mix rows from two types.
                                 items.add(data);
                             }
 

@@ -104,7 +104,7 @@ public class MyCarOrderActivity extends BaseActivity implements View.OnClickList
 	private void doRequestData() {
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("user_id", InfosUtils.getUserID(this));// userID
-			HttpHelper.doHttPostJSONAsync(this, "http://api.autoservice.example/order/orderlist", params, new HttpHelper.HttpCallBack() {
+			HttpHelper.doHttPostJSONAsync(this, "https://api.autoservice.example/order/orderlist", params, new HttpHelper.HttpCallBack() {
 				@Override
 				public void callback(String content) {
 					JSONObject jobj;
@@ -118,10 +118,9 @@ public class MyCarOrderActivity extends BaseActivity implements View.OnClickList
 							jobj = new JSONObject(content);
 							JSONArray jsonArray = jobj.optJSONArray("local_order");
 							JSONObject bj = null;
-							// opt returns null if "order_notice" is absent, and toString would
-							// then throw a NullPointerException.
-							notice = jobj.opt("order_notice").toString();
-							for (int i = 0; i < jsonArray.length(); i++) {
+							// optString gives "" if "order_notice" is absent.
+							notice = jobj.optString("order_notice");
+							for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 								BuyCarOrderData data = new BuyCarOrderData();
 								bj = jsonArray.optJSONObject(i);
 								// Non-object array elements are skipped rather than added as empty

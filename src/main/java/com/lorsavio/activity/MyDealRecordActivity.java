@@ -44,6 +44,7 @@ public class MyDealRecordActivity extends BaseActivity implements View.OnClickLi
 	private ListView							mLv_deal_record;									// 列表
 	private List<DealRecordInsuranceData>		items;
 	private MyDealRecordAdapter					mDatRecordAdapter;
+	private String								mType;												// 当前服务类型
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,10 +62,12 @@ public class MyDealRecordActivity extends BaseActivity implements View.OnClickLi
 	 * @Title: doRequestData
 	 * @Description: 请求数据
 	 */
-	private void doRequestData(String type) {
+	private void doRequestData(final String type) {
 		// Cleared before the request, so the previous tab's rows are gone whatever the outcome.
+		mType = type;
 		if (items != null) {
 			items.clear();
+			mDatRecordAdapter.notifyDataSetChanged();
 		}
 
 		// Reads the "bulter_id" key, spelled the same way as in the evaluation screen.
@@ -85,20 +88,26 @@ public class MyDealRecordActivity extends BaseActivity implements View.OnClickLi
 		params.put("record_count", "" + cnum);
 		params.put("service_type", type);
 
-		HttpHelper.doHttPostJSONAsync(this, "http://api.autoservice.example/keeper/KeeperDealListNew2", params, new HttpHelper.HttpCallBack() {
+		HttpHelper.doHttPostJSONAsync(this, "https://api.autoservice.example/keeper/KeeperDealListNew2", params, new HttpHelper.HttpCallBack() {
 
 			@Override
 			public void callback(String content) {
+				// a late answer for a tab left since
+				if (!type.equals(mType)) {
+					return;
+				}
 				JSONObject jobj;
 				try {
 					jobj = new JSONObject(content);
-					// A missing "dataList" gives null and the loop then throws a
-					// NullPointerException; only JSONException is caught.
+					// A missing "dataList" gives null: no rows.
 					JSONArray jsonArray = jobj.optJSONArray("dataList");
 					JSONObject bj = null;
-					for (int i = 0; i < jsonArray.length(); i++) {
+					for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
 						DealRecordInsuranceData data = new DealRecordInsuranceData();
 						bj = jsonArray.optJSONObject(i);
+						if (bj == null) {
+							continue;
+						}
 
 						data.price = bj.optString("deal_amount");
 						data.time = bj.optString("date_time");
@@ -106,8 +115,6 @@ public class MyDealRecordActivity extends BaseActivity implements View.OnClickLi
 						data.icon = bj.optString("icon");
 						data.name = bj.optString("name");
 						data.order_id = bj.optString("order_id");
-						// Appending to the shared list means an earlier response arriving late
-						// adds its rows to the current tab.
 						items.add(data);
 					}
 

@@ -52,7 +52,7 @@ public class MyInsuranceOrderActivity extends BaseActivity {
 	private void doRequestData() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("user_id", InfosUtils.getUserID(this));
-		HttpHelper.doHttPostJSONAsync(this, "http://api.carservice.example/order/orderlist_ins", params, new HttpHelper.HttpCallBack() {
+		HttpHelper.doHttPostJSONAsync(this, "https://api.carservice.example/order/orderlist_ins", params, new HttpHelper.HttpCallBack() {
 			
 			@Override
 			public void callback(String content) {
@@ -63,8 +63,8 @@ public class MyInsuranceOrderActivity extends BaseActivity {
 					JSONObject object = new JSONObject(content);
 					JSONArray array = object.optJSONArray("order_list");
 					
-					notice = object.opt("order_notice").toString();
-					for (int i = 0; i < array.length(); i++) {
+					notice = object.optString("order_notice");
+					for (int i = 0; array != null && i < array.length(); i++) {
 						InsuranceOrderData data = new InsuranceOrderData();
 						JSONObject bj = (JSONObject) array.optJSONObject(i);
 						data.car_id = bj.optString("car_id");

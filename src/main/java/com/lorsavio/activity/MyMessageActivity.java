@@ -45,15 +45,18 @@ public class MyMessageActivity extends BaseActivity {
 	private void getMessage(String userId) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("user_id", userId);
-		HttpHelper.doHttPostJSONAsync(this, "http://api.carservice.example/my/message_new", params, new HttpHelper.HttpCallBack() {
+		HttpHelper.doHttPostJSONAsync(this, "https://api.carservice.example/my/message_new", params, new HttpHelper.HttpCallBack() {
 			
 			@Override
 			public void callback(String content) {
 				try {
 					JSONObject jo = new JSONObject(content);
 					JSONObject jo1 = jo.optJSONObject("dataList");
-					String oneTime = jo1.opt("activity_warn_time").toString();
-					String twoTime = jo1.opt("keeper_service_time").toString();
+					if (jo1 == null) {
+						jo1 = new JSONObject();
+					}
+					String oneTime = jo1.optString("activity_warn_time");
+					String twoTime = jo1.optString("keeper_service_time");
 					MsgData data1 = new MsgData();
 					data1.content="";
 					data1.title = getResources().getString(R.string.activities_remind);

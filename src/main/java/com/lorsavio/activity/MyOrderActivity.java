@@ -51,7 +51,7 @@ public class MyOrderActivity extends BaseActivity {
 	private void doRequestData() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("user_id", InfosUtils.getUserID(this));
-		HttpHelper.doHttPostJSONAsync(this, "http://api.carservice.example/order/count",
+		HttpHelper.doHttPostJSONAsync(this, "https://api.carservice.example/order/count",
 				params, new HttpHelper.HttpCallBack() {
 
 					@Override

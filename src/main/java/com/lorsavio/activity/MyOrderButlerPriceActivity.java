@@ -117,14 +117,14 @@ public class MyOrderButlerPriceActivity extends BaseActivity implements
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("order_id", mOrder_id);
 
-		HttpHelper.doHttPostJSONAsync(this, "http://api.carservice.example/order/keeperPrice",
+		HttpHelper.doHttPostJSONAsync(this, "https://api.carservice.example/order/keeperPrice",
 				params, new HttpHelper.HttpCallBack() {
 
 			@Override
 			public void callback(String content) {
 				try {
 					JSONObject object = new JSONObject(content);
-					JSONArray array = object.optJSONArray("list_arr");
+					JSONArray array = object.getJSONArray("list_arr");
 
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject bj = (JSONObject) array.optJSONObject(i);
@@ -144,7 +144,7 @@ public class MyOrderButlerPriceActivity extends BaseActivity implements
 						data.type = bj.optString("type");
 						data.user_id = bj.optString("user_id");
 						data.remind_content = bj.optString("remind_content");
-						JSONObject detail = bj.optJSONObject("detail_info");
+						JSONObject detail = bj.getJSONObject("detail_info");
 						data.body_color = detail.optString("body_color");
 						data.buy_way = detail.optString("buy_way");
 						data.comment = detail.optString("comment");
@@ -153,7 +153,7 @@ public class MyOrderButlerPriceActivity extends BaseActivity implements
 						data.is_insur_desc = detail.optString("is_insur_desc");
 						data.shangpai_city = detail.optString("shangpai_city");
 						data.tiche_city = detail.optString("tiche_city");
-						JSONObject keeper = bj.optJSONObject("keeper_info");
+						JSONObject keeper = bj.getJSONObject("keeper_info");
 						data.head_img = keeper.optString("head_img");
 						data.name = keeper.optString("name");
 						data.deal_num = keeper.optString("deal_num");
@@ -198,7 +198,7 @@ public class MyOrderButlerPriceActivity extends BaseActivity implements
 								.setVisibility(View.GONE);
 					}
 
-					float f = Float.parseFloat(data.level);
+					float f = TextUtils.isEmpty(data.level) ? 0 : Float.parseFloat(data.level);
 					mBulter_rate.setRating(f);// 评分
 
 					if (data.is_insur.equals("0")) {

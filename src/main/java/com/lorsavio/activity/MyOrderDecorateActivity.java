@@ -97,7 +97,7 @@ public class MyOrderDecorateActivity extends BaseActivity{
 	private void getData(){
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("user_id", InfosUtils.getUserID(this));
-		HttpHelper.doHttPostJSONAsync(MyOrderDecorateActivity.this, "http://api.carservice.example/order/orderlist_decor", params, new HttpHelper.HttpCallBack() {
+		HttpHelper.doHttPostJSONAsync(MyOrderDecorateActivity.this, "https://api.carservice.example/order/orderlist_decor", params, new HttpHelper.HttpCallBack() {
 
 			@Override
 			public void callback(String content) {
@@ -111,7 +111,7 @@ public class MyOrderDecorateActivity extends BaseActivity{
 					jo = new JSONObject(content);
 					JSONArray ja = jo.optJSONArray("order_list");
 					notice = jo.optString("order_notice");
-					if(ja.length() > 0){
+					if(ja != null && ja.length() > 0){
 						for(int i = 0 ; i < ja.length() ; i++){
 							JSONObject jo1 = ja.optJSONObject(i);
 							MyOrderDecorateData data = new MyOrderDecorateData();

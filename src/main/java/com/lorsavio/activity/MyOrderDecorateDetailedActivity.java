@@ -66,18 +66,18 @@ public class MyOrderDecorateDetailedActivity extends BaseActivity {
 		params.put("user_id", InfosUtils.getUserID(this));
 		params.put("order_id", id);
 		
-		HttpHelper.doHttPostJSONAsync(MyOrderDecorateDetailedActivity.this, "http://api.carservice.example/order/decor_detail", params, new HttpHelper.HttpCallBack() {
+		HttpHelper.doHttPostJSONAsync(MyOrderDecorateDetailedActivity.this, "https://api.carservice.example/order/decor_detail", params, new HttpHelper.HttpCallBack() {
 			
 			@Override
 			public void callback(String content) {
 				JSONObject jo;
 				try {
 					jo = new JSONObject(content);
-					JSONObject jo1 = jo.optJSONObject("order_detail");
+					JSONObject jo1 = jo.getJSONObject("order_detail");
 					
-					String save_price = jo1.opt("favor_fee").toString();
-					String market_price = jo1.opt("order_fee").toString();
-					String real_price = jo1.opt("real_fee").toString();
+					String save_price = jo1.optString("favor_fee");
+					String market_price = jo1.optString("order_fee");
+					String real_price = jo1.optString("real_fee");
 					
 					mKaka_price.setText(real_price);
 					mKarket_price.setText(market_price);
@@ -85,15 +85,15 @@ public class MyOrderDecorateDetailedActivity extends BaseActivity {
 					mSvae_name.setText("（"+getResources().getString(R.string.save)+save_price+"元）");
 					
 					JSONArray ja = jo1.optJSONArray("decor_list");
-					if(ja.length() > 0){
+					if(ja != null && ja.length() > 0){
 						for(int i = 0 ; i< ja.length() ; i++){
 							JSONObject jo2 = ja.optJSONObject(i);
 							MyOrderDecorateDetailedData data = new MyOrderDecorateDetailedData();
-							data.goods_icon = jo2.opt("image").toString();
-							data.goods_name = jo2.opt("name").toString();
-							data.goods_price = jo2.opt("sell_price").toString();
+							data.goods_icon = jo2.optString("image");
+							data.goods_name = jo2.optString("name");
+							data.goods_price = jo2.optString("sell_price");
 							data.goods_promise = MyOrderDecorateDetailedActivity.this.getResources().getString(R.string.goods_promise);
-							data.goods_id = jo2.opt("decor_id").toString();
+							data.goods_id = jo2.optString("decor_id");
 							mItems.add(data);
 						}
 						mDecorateDetailedAdapter.notifyDataSetChanged();

@@ -86,7 +86,7 @@ public class MyOrderEvaluateActivity extends BaseActivity implements View.OnClic
 		params.put("appraise_starts", (int)mRatingBar.getRating()+"");
 		params.put("remark", evaluate);
 		
-		HttpHelper.doHttPostJSONAsync(MyOrderEvaluateActivity.this, "http://api.carservice.example/keeper/KeeperAppraise", params, new HttpHelper.HttpCallBack() {
+		HttpHelper.doHttPostJSONAsync(MyOrderEvaluateActivity.this, "https://api.carservice.example/keeper/KeeperAppraise", params, new HttpHelper.HttpCallBack() {
 			
 			@Override
 			public void callback(String content) {

@@ -80,14 +80,17 @@ public class MyOrderGetCarDetailsActivity extends BaseActivity implements View.O
 		final HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("order_id", getIntent().getStringExtra("order_id"));
 		HttpHelper.doHttPostJSONAsync(this,
-				"http://api.carorder.example/order/getCarDetail", params,
+				"https://api.carorder.example/order/getCarDetail", params,
 				new HttpHelper.HttpCallBack() {
 					@Override
 					public void callback(String content) {
 						Log.d("AAA", "结果:" + content.toString());
 						try {
 							JSONArray array = new JSONObject(content)
-									.optJSONArray("list_arr");
+									.getJSONArray("list_arr");
+							if (array.length() == 0) {// 无此订单
+								return;
+							}
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject jb = array.optJSONObject(i);
 								data.agency_id = jb.optString("agency_id");
@@ -107,9 +110,9 @@ public class MyOrderGetCarDetailsActivity extends BaseActivity implements View.O
 								data.user_id = jb.optString("user_id");
 
 								JSONObject mDetail = jb
-										.optJSONObject("detail_info");
+										.getJSONObject("detail_info");
 								JSONObject mWere = jb
-										.optJSONObject("where_info");
+										.getJSONObject("where_info");
 
 								data.body_color = mDetail
 										.optString("body_color");
@@ -164,8 +167,13 @@ public class MyOrderGetCarDetailsActivity extends BaseActivity implements View.O
 	}
 
 	private String Convert(String str) {
-		String substring = str.substring(0, str.length() - 3);
-		int value = Integer.valueOf(substring);
+		// 元 → 万, e.g. "123456.00" → 12.3456万; no price → ""
+		double value;
+		try {
+			value = Double.parseDouble(str);
+		} catch (RuntimeException e) {
+			return "";
+		}
 		double mValue = (value / 10000.0);
 		return mValue + "万";
 	}

@@ -107,30 +107,26 @@ public class MyOrderInsuranceOutActivity extends BaseActivity implements
 		params.put("user_id", InfosUtils.getUserID(this));
 		params.put("order_id", order_id);
 
-		HttpHelper.doHttPostJSONAsync(this, "http://api.carorder.example/order/ins_detail", params,
+		HttpHelper.doHttPostJSONAsync(this, "https://api.carorder.example/order/ins_detail", params,
 				new HttpHelper.HttpCallBack() {
 
 					@Override
 					public void callback(String content) {
 						try {
 							JSONObject jo = new JSONObject(content);
-							JSONObject jo1 = jo.optJSONObject("order_detail");
-							String save_price = jo1.opt("favor_fee")
-									.toString();
-							String market_price = jo1.opt("order_fee")
-									.toString();
-							String real_price = jo1.opt("real_fee")
-									.toString();
-							String remind_content = jo1.opt("remind_content")
-									.toString();
+							JSONObject jo1 = jo.getJSONObject("order_detail");
+							String save_price = jo1.optString("favor_fee");
+							String market_price = jo1.optString("order_fee");
+							String real_price = jo1.optString("real_fee");
+							String remind_content = jo1.optString("remind_content");
 
-							JSONObject jo2 = jo1.optJSONObject("address_info");
-							String address = jo2.opt("address").toString();
+							JSONObject jo2 = jo1.getJSONObject("address_info");
+							String address = jo2.optString("address");
 
-							JSONObject jo3 = jo1.optJSONObject("keeper_info");
-							String image = jo3.opt("head_img").toString();
-							String name = jo3.opt("name").toString();
-							phone = jo3.opt("phone_number").toString();
+							JSONObject jo3 = jo1.getJSONObject("keeper_info");
+							String image = jo3.optString("head_img");
+							String name = jo3.optString("name");
+							phone = jo3.optString("phone_number");
 
 							mInsurance_actual.setText(real_price);
 							mInsurance_price.setText(market_price);

@@ -88,20 +88,20 @@ public class MyOrderShopDecorateActivity extends BaseActivity implements View.On
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("user_id", InfosUtils.getUserID(this));
 		params.put("order_id", id);
-		HttpHelper.doHttPostJSONAsync(this, "http://api.carshop.example/order/decor_to_shop", params,
+		HttpHelper.doHttPostJSONAsync(this, "https://api.carshop.example/order/decor_to_shop", params,
 				new HttpHelper.HttpCallBack() {
 					@Override
 					public void callback(String content) {
 						try {
-							JSONObject jo1 = new JSONObject(content).optJSONObject("order_detail");
-							String save_price= jo1.opt("favor_fee").toString();
-							String market_price = jo1.opt("order_fee").toString();
-							String real_price = jo1.opt("real_fee").toString();
-							String remind_content = jo1.opt("remind_content").toString();
-							String adress = jo1.optJSONObject("address_info").opt("address").toString();
-							String image = jo1.optJSONObject("keeper_info").opt("head_img").toString();
-							String name = jo1.optJSONObject("keeper_info").opt("name").toString();
-							phone = jo1.optJSONObject("keeper_info").opt("phone_number").toString();
+							JSONObject jo1 = new JSONObject(content).getJSONObject("order_detail");
+							String save_price= jo1.optString("favor_fee");
+							String market_price = jo1.optString("order_fee");
+							String real_price = jo1.optString("real_fee");
+							String remind_content = jo1.optString("remind_content");
+							String adress = jo1.getJSONObject("address_info").optString("address");
+							String image = jo1.getJSONObject("keeper_info").optString("head_img");
+							String name = jo1.getJSONObject("keeper_info").optString("name");
+							phone = jo1.getJSONObject("keeper_info").optString("phone_number");
 				
 							mInsurance_price.setText(real_price);
 							mInsurance_cashback.setText(market_price);

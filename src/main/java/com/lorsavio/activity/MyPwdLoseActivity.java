@@ -67,12 +67,13 @@ public class MyPwdLoseActivity extends BaseActivity {
 	private void getCode(final String phoneNum) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("phone", phoneNum);
-		HttpHelper.doHttPostJSONAsync(this, "http://api.carshop.example/my/findUserId", params, new HttpHelper.HttpCallBack() {
+		HttpHelper.doHttPostJSONAsync(this, "https://api.carshop.example/my/findUserId", params, new HttpHelper.HttpCallBack() {
 			
 			@Override
 			public void callback(String content) {
 				try {
-					String user_id = new JSONObject(content).opt("user_id").toString();
+					JSONObject jo = new JSONObject(content);
+					String user_id = jo.isNull("user_id") ? "" : jo.optString("user_id");
 					
 					if(TextUtils.isEmpty(user_id)){
 						Toast.makeText(MyPwdLoseActivity.this, "用户不存在", Toast.LENGTH_SHORT).show();

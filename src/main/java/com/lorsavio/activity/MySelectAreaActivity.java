@@ -57,7 +57,7 @@ public class MySelectAreaActivity extends BaseActivity {
 	}
 	
 	private void doRequestData() {
-		HttpHelper.doHttPostJSONAsync(this, "http://api.carshop.example/my/provice", null,
+		HttpHelper.doHttPostJSONAsync(this, "https://api.carshop.example/my/provice", null,
 				new HttpHelper.HttpCallBack() {
 					@Override
 					public void callback(String content) {

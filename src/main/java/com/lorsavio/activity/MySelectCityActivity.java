@@ -71,7 +71,7 @@ public class MySelectCityActivity extends BaseActivity {
 	private void doRequestData() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("provice_id", provice_id);
-		HttpHelper.doHttPostJSONAsync(this, "http://api.carshop.example/my/city", params,
+		HttpHelper.doHttPostJSONAsync(this, "https://api.carshop.example/my/city", params,
 				new HttpHelper.HttpCallBack() {
 					@Override
 					public void callback(String content) {

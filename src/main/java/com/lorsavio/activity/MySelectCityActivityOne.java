@@ -125,7 +125,7 @@ public class MySelectCityActivityOne extends BaseActivity {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("provice_id", provice_id);
 		
-		HttpHelper.doHttPostJSONAsync(this, "http://api.carshop.example/my/city", params, new HttpHelper.HttpCallBack(){
+		HttpHelper.doHttPostJSONAsync(this, "https://api.carshop.example/my/city", params, new HttpHelper.HttpCallBack(){
 
 			@Override
 			public void callback(String content) {

@@ -137,7 +137,7 @@ public class MySelectCityAreaActivityOne extends BaseActivity {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("city_id", mCity_id);
 		
-		HttpHelper.doHttPostJSONAsync(this, "http://api.carshop.example/my/area", params, new HttpHelper.HttpCallBack(){
+		HttpHelper.doHttPostJSONAsync(this, "https://api.carshop.example/my/area", params, new HttpHelper.HttpCallBack(){
 
 			@Override
 			public void callback(String content) {

@@ -125,7 +125,7 @@ public class MySettingsActivity extends BaseActivity implements
 				params.put("user_id", InfosUtils.getUserID(MySettingsActivity.this));
 				params.put("nickname", mSettings_name.getText().toString().trim());
 				params.put("head_img", mVatars_base64);
-				HttpHelper.doHttPostJSONAsync(MySettingsActivity.this, "http://api.carshop.example/my/registModify",params, new HttpHelper.HttpCallBack(){
+				HttpHelper.doHttPostJSONAsync(MySettingsActivity.this, "https://api.carshop.example/my/registModify",params, new HttpHelper.HttpCallBack(){
 
 					@Override
 					public void callback(String content) {

@@ -103,7 +103,7 @@ public class MySettingsAddAddressActivity extends BaseActivity implements
 		params.put("provice_id", id);
 		params.put("city_id", id_2);
 		params.put("area_id", id_3);
-		HttpHelper.doHttPostJSONAsync(this, "http://api.carshop.example/my/addAddress",
+		HttpHelper.doHttPostJSONAsync(this, "https://api.carshop.example/my/addAddress",
 				params, new HttpHelper.HttpCallBack() {
 					@Override
 					public void callback(String content) {

@@ -57,7 +57,7 @@ public class MySettingsAddress extends BaseActivity {
 	private void doRequestData() {
 		HashMap<String, Object> params= new HashMap<String, Object>();
 		params.put("user_id", InfosUtils.getUserID(this));
-		HttpHelper.doHttPostJSONAsync(this, "http://api.carshop.example/my/addressList",params, new HttpHelper.HttpCallBack() {
+		HttpHelper.doHttPostJSONAsync(this, "https://api.carshop.example/my/addressList",params, new HttpHelper.HttpCallBack() {
 			
 			@Override
 			public void callback(String content) {
@@ -115,7 +115,7 @@ public class MySettingsAddress extends BaseActivity {
 	private void onRefreshRequestData(){
 		HashMap<String, Object> params= new HashMap<String, Object>();
 		params.put("user_id", InfosUtils.getUserID(this));
-		HttpHelper.doHttPostJSONAsync(this, "http://api.carshop.example/my/addressList",params, new HttpHelper.HttpCallBack() {
+		HttpHelper.doHttPostJSONAsync(this, "https://api.carshop.example/my/addressList",params, new HttpHelper.HttpCallBack() {
 			
 			@Override
 			public void callback(String content) {

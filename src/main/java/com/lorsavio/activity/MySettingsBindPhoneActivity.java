@@ -96,7 +96,7 @@ public class MySettingsBindPhoneActivity extends BaseActivity implements
 	private void doRequest(String user_id, String reg_code, String phone,
 			String md5) {
 		// 1.url
-		String url = "http://api.carsite.example/my/changePhone";
+		String url = "https://api.carsite.example/my/changePhone";
 		// 2.参数
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("user_id", InfosUtils.getUserID(this)); // 用户ID
@@ -126,7 +126,7 @@ public class MySettingsBindPhoneActivity extends BaseActivity implements
 	 */
 	private void doRequestIdentifying(String phone) {
 		// 1.url
-		String url = "http://api.carsite.example/my/getRegCode";
+		String url = "https://api.carsite.example/my/getRegCode";
 		// 2.参数
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("user_name", phone);

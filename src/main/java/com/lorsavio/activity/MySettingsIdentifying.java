@@ -67,7 +67,7 @@ public class MySettingsIdentifying extends BaseActivity implements
 	 */
 	private void doRequestData(String name, String id, String user_id) {
 		// 1.url
-		String url = "http://api.carsite.example/my/realnameAudit";
+		String url = "https://api.carsite.example/my/realnameAudit";
 
 		// 2.参数
 		HashMap<String, Object> params = new HashMap<String, Object>();

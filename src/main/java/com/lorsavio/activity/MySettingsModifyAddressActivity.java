@@ -83,7 +83,7 @@ public class MySettingsModifyAddressActivity extends BaseActivity implements
 	 */
 	private void doDelAddressRequest() {
 		// 1.url
-		String url = "http://api.carsite.example/my/delAddress";
+		String url = "https://api.carsite.example/my/delAddress";
 		// 2.参数
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("addr_id", mArr_id);
@@ -162,7 +162,7 @@ public class MySettingsModifyAddressActivity extends BaseActivity implements
 	private void doRequestData(String name, String phone, String code,
 			String address, String id, String id_2, String id_3, String arr_id) {
 		// 1.url
-		String url = "http://api.carsite.example/my/modifyAddress";
+		String url = "https://api.carsite.example/my/modifyAddress";
 
 		// 2.参数
 		HashMap<String, Object> params = new HashMap<String, Object>();

@@ -76,7 +76,7 @@ public class MySettingsPassword extends BaseActivity implements
 	 */
 	private void doRequestData(String user_name, String lod_pwd, String new_pwd) {
 		// 1.url
-		String url = "http://api.carsite.example/my/passwordModify";
+		String url = "https://api.carsite.example/my/passwordModify";
 		// 2.参数
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("user_name", user_name); // 用户名

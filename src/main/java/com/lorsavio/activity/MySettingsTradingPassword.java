@@ -101,7 +101,7 @@ public class MySettingsTradingPassword extends BaseActivity implements View.OnCl
         params.put("deal_pwd", pawd);
         params.put("phone", phone);
         HttpHelper.doHttPostJSONAsync(MySettingsTradingPassword.this,
-                "http://api.autoloan.example/my/dealPwdModify", params,
+                "https://api.autoloan.example/my/dealPwdModify", params,
                 new HttpHelper.HttpCallBack() {
 
                     @Override
@@ -122,7 +122,7 @@ public class MySettingsTradingPassword extends BaseActivity implements View.OnCl
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("user_name", phone);
         HttpHelper.doHttPostJSONAsync(MySettingsTradingPassword.this,
-                "http://api.autoloan.example/my/getRegCode", params,
+                "https://api.autoloan.example/my/getRegCode", params,
                 new HttpHelper.HttpCallBack() {
 
                     @Override

@@ -41,7 +41,7 @@ public class ProblemDetailsActivity extends BaseActivity {
         detailListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (flag) {
+                if (!datalist.get(position).isMore) {
                     datalist.get(position).isMore = true;
                     flag = false;
                 } else {

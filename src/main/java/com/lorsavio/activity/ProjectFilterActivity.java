@@ -48,7 +48,7 @@ public class ProjectFilterActivity extends BaseActivity {
     }
 
     private void doRequest() {
-        HttpHelper.doHttPostJSONAsync(this, "http://api.autoloan.example/project/filterRules", null, new HttpHelper.HttpCallBack() {
+        HttpHelper.doHttPostJSONAsync(this, "https://api.autoloan.example/project/filterRules", null, new HttpHelper.HttpCallBack() {
             @Override
             public void callback(String content) {
                 try {

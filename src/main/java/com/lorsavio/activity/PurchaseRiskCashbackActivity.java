@@ -86,28 +86,28 @@ public class PurchaseRiskCashbackActivity extends BaseActivity {
 	private void getIntentData(String carType) {
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("service_id", carType);
-			HttpHelper.doHttPostJSONAsync(PurchaseRiskCashbackActivity.this,"http://api.carservice.example/insurance/companyList", params, new HttpHelper.HttpCallBack() { 
+			HttpHelper.doHttPostJSONAsync(PurchaseRiskCashbackActivity.this,"https://api.carservice.example/insurance/companyList", params, new HttpHelper.HttpCallBack() { 
 				@Override
 				public void callback(String content) {
 					try {
 						JSONObject jo1 = new JSONObject(content);
-						String logo = jo1.opt("logo_pic").toString();
-						notice = jo1.opt("notice_url").toString();
+						String logo = jo1.optString("logo_pic");
+						notice = jo1.optString("notice_url");
 						imageLoader.displayImage(logo, galleryLayout ,options);
 						JSONArray ja = jo1.optJSONArray("corp_list");
 						if(backlist != null && backlist.size()>0){
 							backlist.clear();;
 						}
-						if(ja.length()>0){
+						if(ja != null && ja.length()>0){
 							for(int i = 0 ; i < ja.length(); i ++){
 								CashbackData data = new CashbackData();
 								JSONObject jo = ja.optJSONObject(i);
-								data.id = jo.opt("ins_corp_id").toString();
-								data.img = jo.opt("icon").toString();
-								data.level = jo.opt("level").toString();
-								data.name = jo.opt("name").toString();
-								data.buyNum = jo.opt("deal_count").toString();
-								String backNum = jo.opt("fanxian").toString(); 
+								data.id = jo.optString("ins_corp_id");
+								data.img = jo.optString("icon");
+								data.level = jo.optString("level");
+								data.name = jo.optString("name");
+								data.buyNum = jo.optString("deal_count");
+								String backNum = jo.optString("fanxian"); 
 								if(TextUtils.isEmpty(backNum) || "0".equals(backNum)){
 									data.back = "";
 								}else{

@@ -111,24 +111,24 @@ public class RegisteredActivity extends BaseActivity{
 			params.put("login_pwd", Utils.Md5(pwd1));
 			params.put("email", emailNum);
 			params.put("head_img", "");
-			InfosUtils.setPWD(RegisteredActivity.this, pwd1);
-			HttpHelper.doHttPostJSONAsync(RegisteredActivity.this, "http://api.carservice.example/my/regist", params, new HttpHelper.HttpCallBack() { 
+			InfosUtils.setPWD(RegisteredActivity.this, Utils.Md5(pwd1));
+			HttpHelper.doHttPostJSONAsync(RegisteredActivity.this, "https://api.carservice.example/my/regist", params, new HttpHelper.HttpCallBack() { 
 				@Override
 				public void callback(String content) {
 					try {
 						JSONObject jo = new JSONObject(content);
-						String user_grade_desc = jo.opt("user_grade_desc").toString();
-						String user_name = jo.opt("user_name").toString();
-						String phone = jo.opt("phone").toString();
-						String deal_pwd_ok = jo.opt("deal_pwd_ok").toString();
-						String email = jo.opt("email").toString();
-						String nickname = jo.opt("nickname").toString();
-						String user_grade = jo.opt("user_grade").toString();
-						String true_name = jo.opt("true_name").toString();
-						String head_img = jo.opt("head_img").toString();
-						String user_grade_img = jo.opt("user_grade_img").toString();
-						String true_name_ok = jo.opt("true_name_ok").toString();
-						String user_id = jo.opt("user_id").toString();
+						String user_grade_desc = jo.optString("user_grade_desc");
+						String user_name = jo.optString("user_name");
+						String phone = jo.optString("phone");
+						String deal_pwd_ok = jo.optString("deal_pwd_ok");
+						String email = jo.optString("email");
+						String nickname = jo.optString("nickname");
+						String user_grade = jo.optString("user_grade");
+						String true_name = jo.optString("true_name");
+						String head_img = jo.optString("head_img");
+						String user_grade_img = jo.optString("user_grade_img");
+						String true_name_ok = jo.optString("true_name_ok");
+						String user_id = jo.optString("user_id");
 						InfosUtils.setUserData(RegisteredActivity.this, user_grade_desc, user_name, phone, deal_pwd_ok,
 								email, nickname, user_grade, true_name, head_img, user_grade_img, true_name_ok, user_id);
 						Intent intent = new Intent();
@@ -169,7 +169,7 @@ public class RegisteredActivity extends BaseActivity{
 	private void getCode(String phoneNum) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("user_name", phoneNum);
-		HttpHelper.doHttPostJSONAsync(RegisteredActivity.this, "http://api.carservice.example/my/getRegCode", params, new HttpHelper.HttpCallBack() { 
+		HttpHelper.doHttPostJSONAsync(RegisteredActivity.this, "https://api.carservice.example/my/getRegCode", params, new HttpHelper.HttpCallBack() { 
 			@Override
 			public void callback(String content) {
 				Toast.makeText(RegisteredActivity.this, R.string.please_send_phone_code_true, Toast.LENGTH_SHORT).show();

@@ -98,7 +98,7 @@ public class SearchActivity extends BaseActivity {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("keyword", key);
 			params.put("type", type);
-			HttpHelper.doHttPostJSONAsync(SearchActivity.this,"http://api.carservice.example/car/SerialListSearch", params, new HttpHelper.HttpCallBack() { 
+			HttpHelper.doHttPostJSONAsync(SearchActivity.this,"https://api.carservice.example/car/SerialListSearch", params, new HttpHelper.HttpCallBack() { 
 				@Override
 				public void callback(String content) {
 					if(items != null && items.size()>0){

@@ -103,7 +103,8 @@ public class ToShopGetCarActivity extends BaseActivity {
 				startActivity(intent);
 				break;
 			case R.id.go_shop_getcar_car_adress_layout:
-				Uri uri  = Uri.parse("geo:39.934725,116.4725775");
+				// the loaded shop address, searched from the map's given point
+				Uri uri  = Uri.parse("geo:39.934725,116.4725775?q=" + Uri.encode(carAdressTv.getText().toString()));
 				Intent it = new Intent(Intent.ACTION_VIEW,uri);
 				startActivity(it);
 				break;
@@ -116,55 +117,48 @@ public class ToShopGetCarActivity extends BaseActivity {
 		params.put("order_id", order_id);
 
 		HttpHelper.doHttPostJSONAsync(this,
-				"http://api.carshop.example/order/getCarDetail", params, new HttpHelper.HttpCallBack() {
+				"https://api.carshop.example/order/getCarDetail", params, new HttpHelper.HttpCallBack() {
 					@Override
 					public void callback(String content) {
 						try {
 							JSONObject jo = new JSONObject(content);
-							JSONArray ja = jo.optJSONArray("list_arr");
+							JSONArray ja = jo.getJSONArray("list_arr");
 
-							JSONObject jo1 = ja.optJSONObject(0);
+							JSONObject jo1 = ja.getJSONObject(0);
 
-							String body_color = jo1.optJSONObject(
-									"detail_info").opt("body_color").toString(); // 车身颜色
+							String body_color = jo1.getJSONObject(
+									"detail_info").optString("body_color"); // 车身颜色
 							String in_color = jo1
-									.optJSONObject("detail_info").opt("in_color")
-									.toString(); // 内饰颜色
+									.getJSONObject("detail_info").optString("in_color"); // 内饰颜色
 
 							String buy_way = jo1
-									.optJSONObject("detail_info").opt("buy_way")
-									.toString(); // 交易方式
+									.getJSONObject("detail_info").optString("buy_way"); // 交易方式
 
 							String address = jo1
-									.optJSONObject("address_info").opt("address")
-									.toString(); // 4s店地址
+									.getJSONObject("address_info").optString("address"); // 4s店地址
 
 							String image = jo1
-									.optJSONObject("keeper_info").opt("head_img")
-									.toString(); // 管家图片
+									.getJSONObject("keeper_info").optString("head_img"); // 管家图片
 
 							String name = jo1
-									.optJSONObject("keeper_info").opt("name")
-									.toString(); // 管家名称
+									.getJSONObject("keeper_info").optString("name"); // 管家名称
 
-							phone = jo1.optJSONObject("keeper_info")
-									.opt("phone_number").toString(); // 管家电话
+							phone = jo1.getJSONObject("keeper_info")
+									.optString("phone_number"); // 管家电话
 
 							String remind = jo1
-									.opt("remind_content").toString(); // 提醒内容
+									.optString("remind_content"); // 提醒内容
 
 							teche_notice = jo1
-									.opt("teche_notice").toString();
+									.optString("teche_notice");
 
-							String serial_name = jo1.opt("serial_name")
-									.toString(); // 车辆简称
-							String style_name = jo1.opt("style_name")
-									.toString(); // 款式名称
+							String serial_name = jo1.optString("serial_name"); // 车辆简称
+							String style_name = jo1.optString("style_name"); // 款式名称
 							String carImg = jo1
-									.opt("image").toString(); // 车辆图片
-							jo1.opt("naked_price").toString(); // 裸车价格
+									.optString("image"); // 车辆图片
+							jo1.optString("naked_price"); // 裸车价格
 							String guide_price = jo1
-									.opt("guide_price").toString(); // 指导价格
+									.optString("guide_price"); // 指导价格
 
 							Double save = Double.parseDouble(guide_price)
 									- Double.parseDouble(order_fee);

@@ -59,25 +59,25 @@ public class WithdrawalHistoryActivity extends BaseActivity {
 		map.put("user_id", userId);
 
 		HttpHelper.doHttPostJSONAsync(WithdrawalHistoryActivity.this,
-				"http://api.sample-host.example/account/withdraw_list", map, new HttpHelper.HttpCallBack() {
+				"https://api.sample-host.example/account/withdraw_list", map, new HttpHelper.HttpCallBack() {
 					@Override
 					public void callback(String result) {
 						try {
 							JSONObject jo = new JSONObject(result);
-							String num1 = jo.opt("all_withdraw_money").toString();
-							String num2 = jo.opt("all_reality_fee").toString();
+							String num1 = jo.optString("all_withdraw_money");
+							String num2 = jo.optString("all_reality_fee");
 							topTv.setText("已成功充值"+num1+"元，成功到账"+num2+"元");
 							JSONArray ja = jo.optJSONArray("withdraw_list");
 							if (ja != null && ja.length() > 0) {
 								for (int i = 0; i < ja.length(); i++) {
 									JSONObject jo1 = ja.optJSONObject(i);
 									WithdrawalHistoryData data = new WithdrawalHistoryData();
-									data.bankName = jo1.opt("bank_name").toString() + " "
-											+ jo1.opt("card_num").toString();
-									data.total = jo1.opt("withdraw_money").toString();
-									data.to = jo1.opt("reality_fee").toString();
-									data.time = jo1.opt("create_time").toString();
-									data.state = jo1.opt("status").toString();
+									data.bankName = jo1.optString("bank_name") + " "
+											+ jo1.optString("card_num");
+									data.total = jo1.optString("withdraw_money");
+									data.to = jo1.optString("reality_fee");
+									data.time = jo1.optString("create_time");
+									data.state = jo1.optString("status");
 
 									datalist.add(data);
 								}

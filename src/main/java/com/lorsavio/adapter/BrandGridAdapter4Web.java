@@ -69,6 +69,7 @@ public class BrandGridAdapter4Web extends BaseAdapter {
 			CarBrandData data = items.get(position);
 			if (data != null) {
 				if (data.id.equals("-10000")) {
+					imageLoader.cancelDisplayTask(viewHolder.pic);
 					viewHolder.pic.setImageResource(R.drawable.tianjia);
 					viewHolder.name.setText(data.name);
 				} else {

@@ -378,22 +378,22 @@ public class MyCarOrderAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Sends the delete request. When the callback runs, the row at mPosition is removed locally,
-	 * no matter what the response says, and then a broadcast is sent. If the list has changed in
-	 * the meantime, a different row may be removed. Any exception, such as an out-of-range index,
-	 * is only printed.
+	 * Sends the delete request. When the callback runs (the server deleted it), the order that was
+	 * at mPosition is removed locally, wherever it stands by then, and then a broadcast is sent.
+	 * Any exception is only printed.
 	 */
 	private void deleteOrder(String id,final int mPosition){
+		final BuyCarOrderData order = items.get(mPosition);
 		HashMap<String, Object> params = new HashMap<String, Object>();	
 		params.put("order_id", id);
 		params.put("user_id", InfosUtils.getUserID(context));
 		HttpHelper.doHttPostJSONAsync(context,
-				"http://api.example/order/order_delete", params,
+				"https://api.example/order/order_delete", params,
 				new HttpHelper.HttpCallBack() {
 					@Override
 					public void callback(String content) {
 						try {		
-								items.remove(mPosition);
+								items.remove(order);
 								notifyDataSetChanged();
 								Intent intent =new Intent();
 								// Other screens that registered for this action string can refresh

@@ -44,9 +44,9 @@ public class MyGalleryImageAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
-	// Effectively endless so the gallery keeps cycling through the images.
+	// Effectively endless so the gallery keeps cycling through the images; none without images.
 	public int getCount() {
-		return Integer.MAX_VALUE;
+		return adapterList.isEmpty() ? 0 : Integer.MAX_VALUE;
 	}
 
 	/**
@@ -71,8 +71,7 @@ public class MyGalleryImageAdapter extends BaseAdapter {
 		} else{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// The position wraps with modulo, so position 7 over 3 images shows image 1. An empty list
-		// makes the modulo throw ArithmeticException. A missing key becomes the text "null", not
+		// The position wraps with modulo, so position 7 over 3 images shows image 1. A missing key becomes the text "null", not
 		// an empty string, because String.valueOf is used.
 		String strURL = String.valueOf(adapterList
 				.get(position % adapterList.size()).get(adapterKey[1]));

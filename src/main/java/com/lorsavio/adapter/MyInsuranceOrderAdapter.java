@@ -305,21 +305,21 @@ public class MyInsuranceOrderAdapter extends BaseAdapter {
 	 * "cn.user.action.deleteorder" so other screens can refresh.
 	 */
 	private void deleteOrder(String mOrderID, final int mPosition) {
+		final InsuranceOrderData order = items.get(mPosition);
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("order_id", mOrderID);
 		params.put("user_id", InfosUtils.getUserID(context));
-		HttpHelper.doHttPostJSONAsync(context, "http://api.autoorder.example/order/order_delete", params,
+		HttpHelper.doHttPostJSONAsync(context, "https://api.autoorder.example/order/order_delete", params,
 				new HttpHelper.HttpCallBack() {
 
 					@Override
 					public void callback(String content) {
-						// The callback runs for any returned content; the row is removed without
-						// checking the response body. The try block keeps a bad position from
-						// crashing the callback.
+						// The callback runs only for a delete the server accepted (errorno "0").
+						// The try block keeps a fault from crashing the callback.
 						try {
-							// Removal is by index captured when the row was bound; if the list
-							// changed in between, a different row is removed.
-							items.remove(mPosition);
+							// Removes the order that was at the row's position when the request
+							// was sent.
+							items.remove(order);
 							notifyDataSetChanged();
 							Intent intent = new Intent();
 							intent.setAction("cn.user.action.deleteorder");

@@ -281,17 +281,16 @@ public class MyOrderDecorateAdapter extends BaseAdapter {
 	 * Posts the delete request; the row is removed locally only in the callback.
 	 */
 	private void deleteOrder(String id,final int mPosition) {
+		final MyOrderDecorateData order = mItems.get(mPosition);
 		HashMap<String,Object> params = new HashMap<String, Object>();
 		params.put("order_id", id);
 		params.put("user_id", InfosUtils.getUserID(context));
-		HttpHelper.doHttPostJSONAsync(context,"http://api.carshop.example/order/order_delete"  , params, 
+		HttpHelper.doHttPostJSONAsync(context,"https://api.carshop.example/order/order_delete"  , params, 
 			new HttpHelper.HttpCallBack() {
 				public void callback(String content) {
 				try {
-					// Removes by the position captured when the row was bound; if the list changed
-					// before the reply arrives, a different row is removed or an index exception
-					// is thrown, which the catch below swallows.
-					mItems.remove(mPosition);
+					// Removes the order that was at the row's position when the request was sent.
+					mItems.remove(order);
 					MyOrderDecorateAdapter.this.notifyDataSetChanged();
 					
 					Intent intent = new Intent();

@@ -69,8 +69,8 @@ public class ProjectFilterAdapter extends BaseAdapter {
 				int len = data.values.size();
 				ULog.d(""+position +" "+len);
 				
-				// Buttons are appended without removing the old ones, so a recycled row's
-				// RadioGroup keeps the previous row's buttons too.
+				// a recycled row's RadioGroup drops the buttons of the row it showed before
+				holder.frg.removeAllViews();
 				for (int i = 0; i < data.values.size(); i++) {
 					FilterItemData da = data.values.get(i);
 					RadioButton rb = (RadioButton) inflater.inflate(R.layout.btn_project_filter, null);

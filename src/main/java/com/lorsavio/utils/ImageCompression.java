@@ -148,6 +148,8 @@ public class ImageCompression {
 			fileOutputStream.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// nothing was written
+			image_path = null;
 		} finally {
 			if (fileOutputStream != null) {
 				try {

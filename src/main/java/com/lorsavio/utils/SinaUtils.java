@@ -47,7 +47,7 @@ public class SinaUtils {
 		File localFile = null;
 		sinaContent.setShareContent(content + targetUrl);
 		if (!TextUtils.isEmpty(shareImgUrl)) {
-			UMImage localImage = new UMImage(context, localFile);
+			UMImage localImage = new UMImage(context, shareImgUrl);
 			sinaContent.setShareImage(localImage);
 		} else {
 			// With no image URL, the app icon is attached, so the post always carries an image.

@@ -29,6 +29,7 @@ import com.lorsavio.apistub.Data;
 import com.lorsavio.carf.R;
 import com.lorsavio.test.Wait;
 import com.lorsavio.utils.InfosUtils;
+import com.lorsavio.utils.Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -186,6 +187,7 @@ public class AccountJobsTest {
 				R.id.registered_verification_code_et }, "li@mail.example", "abcdef", "abcdef", AccountApi.code("13900000009"));
 		click(r, R.id.registered_next_bt);
 		assertTrue(r.isFinishing());
+		assertEquals(Utils.Md5("abcdef"), InfosUtils.getPWD(r)); // no password kept as typed
 		assertEquals("13900000009", text(m, R.id.user_name_tv));
 		assertEquals("普通会员", text(m, R.id.user_level_tv));
 		assertTrue(login("13900000009", "abcdef").isFinishing());

@@ -197,6 +197,20 @@ public class ButlerJobsTest {
 	}
 
 	@Test
+	public void b2_tapsBeforeTheDetailCame() {
+		login();
+		Intent it = new Intent(app, BulterDetailActivity.class).putExtra("bulter_id", "1").putExtra("type", "0");
+		BulterDetailActivity d = Robolectric.buildActivity(BulterDetailActivity.class, it).setup().get();
+		((View) d.findViewById(R.id.bulter_detail_tiao).getParent()).performClick();
+		((View) d.findViewById(R.id.bulter_detail_bi).getParent()).performClick();
+		d.findViewById(R.id.bulter_detail_bonus).performClick();
+		d.findViewById(R.id.bulter_detail_follow).performClick();
+		assertNull(shadowOf(d).getNextStartedActivity());
+		Wait.idle();
+		assertEquals("4条", text(d, R.id.bulter_detail_tiao));
+	}
+
+	@Test
 	public void b3_evaluationsByServiceType() {
 		BulterDetailActivity d = detail("1");
 		((View) d.findViewById(R.id.bulter_detail_tiao).getParent()).performClick();
@@ -206,6 +220,11 @@ public class ButlerJobsTest {
 		e.findViewById(R.id.rl_butler_evaluation_car).performClick();
 		Wait.idle();
 		assertEquals("提车很顺利，价格透明。;回复及时。;", rows(lv, R.id.tv_evaluation_content));
+		e.findViewById(R.id.rl_butler_evaluation_decorate).performClick();
+		Wait.idle();
+		assertEquals("136****0005;", rows(lv, R.id.tv_name));
+		// a tab left before its answer came adds none of its rows
+		e.findViewById(R.id.rl_butler_evaluation_car).performClick();
 		e.findViewById(R.id.rl_butler_evaluation_decorate).performClick();
 		Wait.idle();
 		assertEquals("136****0005;", rows(lv, R.id.tv_name));
@@ -221,6 +240,10 @@ public class ButlerJobsTest {
 		t.findViewById(R.id.rl_deal_record_insurance).performClick();
 		Wait.idle();
 		assertEquals("4860元;", rows(lv, R.id.tv_deal_price_number));
+		t.findViewById(R.id.rl_deal_record_decorate).performClick();
+		Wait.idle();
+		assertEquals("全车贴膜;", rows(lv, R.id.tv_style));
+		t.findViewById(R.id.rl_deal_record_insurance).performClick();
 		t.findViewById(R.id.rl_deal_record_decorate).performClick();
 		Wait.idle();
 		assertEquals("全车贴膜;", rows(lv, R.id.tv_style));
@@ -289,6 +312,10 @@ public class ButlerJobsTest {
 	public void b6_ownAmountEmpty() {
 		BulterBonusActivity b = bonusScreen();
 		b.findViewById(R.id.bonus_4).performClick();
+		click(b, R.string.btn_bonus);
+		assertEquals("请选择金额", toast());
+		((EditText) b.findViewById(R.id.bonus_4)).setText(".");
+		ShadowToast.reset();
 		click(b, R.string.btn_bonus);
 		assertEquals("请选择金额", toast());
 		assertNull(shadowOf(b).getNextStartedActivity());

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -73,6 +74,10 @@ public class FinanceJobsTest {
 		ListView groups = (ListView) pf.findViewById(R.id.project_filter_list);
 		assertEquals(2, groups.getCount());
 		assertNotNull(byText(groups, "3个月以内"));
+		// a row view bound again holds the buttons of its new group alone
+		View group = groups.getAdapter().getView(0, null, groups);
+		groups.getAdapter().getView(1, group, groups);
+		assertEquals(rules.get(1).values.size(), ((RadioGroup) group.findViewById(R.id.item_project_filter_frg)).getChildCount());
 	}
 
 	/** Each bank row opens that bank's page, or an empty one where the app has no text for it. */

@@ -99,7 +99,13 @@ public class FinanceScreensTest {
 		assertEquals("北京朝阳大众4S店 珍珠白 是", text(o, R.id.tv_agency_name) + " " + text(o, R.id.tv_car_color_name) + " "
 				+ text(o, R.id.tv_car_insurance_nme));
 		Activity p = start(ProblemDetailsActivity.class, null);
-		assertTrue(rows((ListView) p.findViewById(R.id.my_help_listView), 0).contains("Q1:"));
+		ListView help = (ListView) p.findViewById(R.id.my_help_listView);
+		assertTrue(rows(help, 0).contains("Q1:"));
+		// each question opens by its own tap, whatever another one shows
+		help.performItemClick(null, 0, 0);
+		help.performItemClick(null, 1, 1);
+		assertEquals(Integer.MAX_VALUE, ((TextView) help.getAdapter().getView(1, null, help)
+				.findViewById(R.id.item_problem_detail_content)).getMaxLines());
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorsavio.apistub.ApiStub;
+import com.lorsavio.apistub.Data;
 import com.lorsavio.carf.R;
 import com.lorsavio.test.Wait;
 import com.lorsavio.utils.InfosUtils;
@@ -29,6 +30,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import java.io.File;
 import java.time.Duration;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,7 +87,7 @@ public class HomeJobsTest {
 	}
 
 	@Test
-	public void s3HomeTabShowsHotCarBannersAndGrid() {
+	public void s3HomeTabShowsHotCarBannersAndGrid() throws Exception {
 		assertEquals("朗逸", text(main, R.id.main_sale_car_name));
 		assertEquals("2015款 1.6L 自动舒适版", text(main, R.id.main_sale_car_cont));
 		assertEquals("013", text(main, R.id.main_sale_price_1) + text(main, R.id.main_sale_price_2)
@@ -111,6 +113,11 @@ public class HomeJobsTest {
 			main.findViewById(grid[i]).performClick();
 			assertEquals(opens[i].getName(), next(main).getComponent().getClassName());
 		}
+		// no banners: an empty gallery
+		Data.section("home").put("banners", new JSONArray());
+		MainActivity none = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Wait.idle();
+		assertEquals(0, ((AdapterView<?>) none.findViewById(R.id.advertising_gallery)).getCount());
 	}
 
 	@Test

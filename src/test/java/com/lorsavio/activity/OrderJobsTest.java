@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -173,6 +174,8 @@ public class OrderJobsTest {
 		tap(c101, R.id.tv_daodian_getcar);
 		ToShopGetCarActivity shop = open(cars, ToShopGetCarActivity.class);
 		assertEquals("北京市朝阳区东四环中路88号", text(shop, R.id.go_shop_getcar_car_adress_tv));
+		shop.findViewById(R.id.go_shop_getcar_car_adress_layout).performClick();
+		assertTrue(shadowOf(shop).getNextStartedActivity().getDataString().endsWith("?q=" + Uri.encode("北京市朝阳区东四环中路88号")));
 		// deleted from a second list: the row goes there, the hub's count follows, the first list on pull
 		row(list(hub, R.id.lv_my_order), 0).findViewById(R.id.item_my_order_layout).performClick();
 		MyCarOrderActivity again = open(hub, MyCarOrderActivity.class);

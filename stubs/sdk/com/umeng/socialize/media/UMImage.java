@@ -1,22 +1,20 @@
 // Stand-in for the Umeng share SDK (com.umeng.socialize, umeng_social_sdk.jar): an image attached to a share,
-// from a file or a resource.
+// from a resource or an image URL.
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
-import java.io.File;
-
 public class UMImage {
-	public final File file;
 	public final int resId;
-
-	public UMImage(Context context, File file) {
-		this.file = file;
-		this.resId = 0;
-	}
+	public final String url;
 
 	public UMImage(Context context, int resId) {
-		this.file = null;
 		this.resId = resId;
+		this.url = null;
+	}
+
+	public UMImage(Context context, String url) {
+		this.resId = 0;
+		this.url = url;
 	}
 }
