@@ -197,17 +197,17 @@ public class ButlerJobsTest {
 	}
 
 	@Test
-	public void b2_tapsBeforeTheDetailCame() {
+	public void b2_tapsWhenTheDetailFailed() {
 		login();
-		Intent it = new Intent(app, BulterDetailActivity.class).putExtra("bulter_id", "1").putExtra("type", "0");
-		BulterDetailActivity d = Robolectric.buildActivity(BulterDetailActivity.class, it).setup().get();
+		ApiStub.unreachable(true);
+		BulterDetailActivity d = detail("1");
 		((View) d.findViewById(R.id.bulter_detail_tiao).getParent()).performClick();
 		((View) d.findViewById(R.id.bulter_detail_bi).getParent()).performClick();
 		d.findViewById(R.id.bulter_detail_bonus).performClick();
 		d.findViewById(R.id.bulter_detail_follow).performClick();
-		assertNull(shadowOf(d).getNextStartedActivity());
 		Wait.idle();
-		assertEquals("4条", text(d, R.id.bulter_detail_tiao));
+		assertNull(shadowOf(d).getNextStartedActivity());
+		ApiStub.unreachable(false);
 	}
 
 	@Test
