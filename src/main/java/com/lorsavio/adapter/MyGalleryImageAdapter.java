@@ -71,8 +71,8 @@ public class MyGalleryImageAdapter extends BaseAdapter {
 		} else{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// The position wraps with modulo, so position 7 over 3 images shows image 1. A missing key becomes the text "null", not
-		// an empty string, because String.valueOf is used.
+		// The position wraps with modulo, so position 7 over 3 images shows image 1. A missing key
+		// becomes the text "null", not an empty string, because String.valueOf is used.
 		String strURL = String.valueOf(adapterList
 				.get(position % adapterList.size()).get(adapterKey[1]));
 		if (TextUtils.isEmpty(strURL)) {
