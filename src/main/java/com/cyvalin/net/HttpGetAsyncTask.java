@@ -27,8 +27,7 @@ public abstract class HttpGetAsyncTask extends AsyncTask<String, Integer, Map<St
 			for (int i =1;i<url.length; i++)
 				request.addParams(url[i]);
 		}
-		Map<String, String> m = request.request(url[0]);
-		return m;
+		return request.request(url[0]);
 	}
 	
 	protected void onPostExecute(Map<String,String> result) {

@@ -44,8 +44,7 @@ public abstract class HttpPostJSONAsyncTaskWithPD extends
 
 	@Override
 	protected Map<String, String> doInBackground(String... params) {
-		Map<String, String> m = request.request(params[0]);
-		return m;
+		return request.request(params[0]);
 	}
 
 	protected void onPostExecute(Map<String, String> result) {
