@@ -39,7 +39,7 @@ public class RollingViewPager {
 		dots = new View[page_num];
 		images = new ImageView[page_num];
 		for (int i = 0; i < page_num; i++) {
-			dots[i] = (View) root.findViewById(dot_ids[i]);
+			dots[i] = root.findViewById(dot_ids[i]);
 			images[i] = new ImageView(context);
 			// 这里设置默认图片
 			images[i].setImageResource(R.drawable.load_failed);
@@ -50,8 +50,8 @@ public class RollingViewPager {
 		mViewPager.setAdapter(new PagerAdapter() {
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			@Override
@@ -76,12 +76,12 @@ public class RollingViewPager {
 			private int oldPosition = 0;
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
