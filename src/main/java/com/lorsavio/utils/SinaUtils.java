@@ -13,8 +13,6 @@ import com.umeng.socialize.media.SinaShareContent;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.sso.SinaSsoHandler;
 
-import java.io.File;
-
 /**
  * Shares to Sina Weibo through the Umeng social service registered under the key "cacaqc.share".
  */
@@ -27,10 +25,10 @@ public class SinaUtils {
 		super();
 		this.context = context;
 		// Runs in the constructor so the Sina SSO handler is set before any share is posted.
-		addPlarm();
+		addPlatform();
 	}
 
-	private void addPlarm() {
+	private void addPlatform() {
 		mController.getConfig().setSsoHandler(new SinaSsoHandler());
 		mController.getConfig().closeToast();
 
@@ -44,11 +42,9 @@ public class SinaUtils {
 		// Null or empty content falls back to a fixed default text; targetUrl is appended
 		// directly, with no separator.
 		String content = TextUtils.isEmpty(contentStr) ? "咖咖汽车" : contentStr;
-		File localFile = null;
 		sinaContent.setShareContent(content + targetUrl);
 		if (!TextUtils.isEmpty(shareImgUrl)) {
-			UMImage localImage = new UMImage(context, shareImgUrl);
-			sinaContent.setShareImage(localImage);
+			sinaContent.setShareImage(new UMImage(context, shareImgUrl));
 		} else {
 			// With no image URL, the app icon is attached, so the post always carries an image.
 			sinaContent.setShareImage(new UMImage(context, R.drawable.icon));
@@ -57,9 +53,9 @@ public class SinaUtils {
 		shareContent(SHARE_MEDIA.SINA);
 	}
 
-	private void shareContent(SHARE_MEDIA sharePlatom) {
+	private void shareContent(SHARE_MEDIA sharePlatform) {
 		// Both callbacks are empty, so the caller never learns whether the share succeeded.
-		mController.postShare(context, sharePlatom, new SocializeListeners.SnsPostListener() {
+		mController.postShare(context, sharePlatform, new SocializeListeners.SnsPostListener() {
 
 			@Override
 			public void onStart() {
