@@ -51,7 +51,6 @@ public class WeChatUtils {
 		opts.inJustDecodeBounds = true;
 		// A bounds-only decode returns no bitmap; only the reported size tells whether the file is readable
 		BitmapFactory.decodeFile(filePath, opts);
-		Bitmap bitmap;
 		if (opts.outWidth <= 0 || opts.outHeight <= 0) {
 			return null;
 		} else {
@@ -70,8 +69,7 @@ public class WeChatUtils {
 						/ heightSize);
 			}
 			opts.inJustDecodeBounds = false;
-			bitmap = BitmapFactory.decodeFile(filePath, opts);
-			return bitmap;
+			return BitmapFactory.decodeFile(filePath, opts);
 		}
 	}
 
