@@ -45,7 +45,7 @@ public class ImageCompression {
 		mPercentage = percentage;
 		mKbSize = kbSize;
 		mReturnMold = returnMold;
-		Object retorunObject = "";
+		Object returnObject = "";
 		File mFile = new File(image);
 		if (!mFile.exists()) {
 			return "Local file does not exist !!";
@@ -62,34 +62,34 @@ public class ImageCompression {
 			mWidth = 720;
 		}
 		
-		if (mReturnMold < 0 || mReturnMold > 2) {
+		if (mReturnMold < 0 || mReturnMold > RETURN_BITMAP_MODE) {
 			mReturnMold = RETURN_STRING_MODE;
 		} 
 		
 		switch (mImageCompressionStyleCode) {
 		case CUT_COMPRESSION:
-			retorunObject = compressTailorImageFromFile(image,
+			returnObject = compressTailorImageFromFile(image,
 					mWidth, mReturnMold, false);
 			break;
 		case QUALITY_COMPRESSION:
-			retorunObject = compressTailorImageFromFile(image,
+			returnObject = compressTailorImageFromFile(image,
 					760, mReturnMold, true);
 			break;
 		case QUALITY_AND_CUT_COMPRESSION:
-			retorunObject = compressTailorImageFromFile(image,
+			returnObject = compressTailorImageFromFile(image,
 					mWidth, mReturnMold, true);
 			break;
 		case RESERVE_COMPRESSION:
 			break;
 		default:
-			retorunObject = compressTailorImageFromFile(image,
+			returnObject = compressTailorImageFromFile(image,
 					mWidth, mReturnMold, false);
 			break;
 		}
-		return retorunObject;
+		return returnObject;
 	}
 
-	private static Object compressTailorImageFromFile(String srcPath, int width, int backMold, boolean boo) {
+	private static Object compressTailorImageFromFile(String srcPath, int width, int backMold, boolean compressQuality) {
 		 Object imgObject = null;
 		 BitmapFactory.Options newOpts = new BitmapFactory.Options();
 		 // 开始读入图片，此时把options.inJustDecodeBounds 设为true，只读取尺寸
@@ -116,16 +116,16 @@ public class ImageCompression {
 			 // // 旋转图片
 			 bitmap = Utils.ImageRotation(srcPath, bitmap);
 			 // 压缩好比例大小后再进行质量压缩
-			if (1 == backMold) {
+			if (RETURN_STRING_MODE == backMold) {
 				// 返回文件
-				if (boo) {
+				if (compressQuality) {
 					imgObject = compressImage(bitmap, mKbSize, mPercentage, backMold);
 				} else {
 					imgObject = saveBitmap(bitmap);
 				}
-			} else if (2 == backMold) {
+			} else if (RETURN_BITMAP_MODE == backMold) {
 				// 返回图像
-				if (boo) {
+				if (compressQuality) {
 					imgObject = compressImage(bitmap, mKbSize, mPercentage, backMold);
 				} else{
 					imgObject = bitmap;
@@ -168,22 +168,22 @@ public class ImageCompression {
 	/**
 	 * 图片质量比例压缩
 	 */
-	private static Object compressImage(Bitmap image, int mKbSizeStr, int mPercentageStr, int backMold) {
+	private static Object compressImage(Bitmap image, int kbSize, int percentage, int backMold) {
 		Object obCompressImageObject = null;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
-		while (baos.toByteArray().length / 1024 > mKbSizeStr) { // 循环判断压缩后图片是否大于mKbSizeStr kb,大于继续压缩
+		while (baos.toByteArray().length / 1024 > kbSize) { // 循环判断压缩后图片是否大于kbSize kb,大于继续压缩
 			baos.reset();// 重置baos即清空baos
-			mPercentageStr -= 10;// 每次都减少10
-			image.compress(Bitmap.CompressFormat.JPEG, mPercentageStr, baos);// 这里压缩options%，把压缩后的数据存放到baos中
+			percentage -= 10;// 每次都减少10
+			image.compress(Bitmap.CompressFormat.JPEG, percentage, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 		}
-		if (1 == backMold) {
+		if (RETURN_STRING_MODE == backMold) {
 			String image_path = null;
 			FileOutputStream fileOutputStream = null;
 			try {
 				image_path = Global.STORAGE_IMAGE_PATH_STR + System.currentTimeMillis() + ".jpg";
 				fileOutputStream = new FileOutputStream(new File(image_path));
-				image.compress(Bitmap.CompressFormat.JPEG, mPercentageStr, fileOutputStream);
+				image.compress(Bitmap.CompressFormat.JPEG, percentage, fileOutputStream);
 				fileOutputStream.flush();
 				obCompressImageObject = image_path;
 			} catch (Exception e) {
@@ -200,7 +200,7 @@ public class ImageCompression {
 					}
 				}
 			}
-		} else if (2 == backMold) {
+		} else if (RETURN_BITMAP_MODE == backMold) {
 			obCompressImageObject = image;
 		}
 		return obCompressImageObject;
