@@ -120,9 +120,9 @@ public final class InfosUtils {
 			String head_img, String user_grade_img, String true_name_ok,
 			String user_id) {
 
-		SharedPreferences sp1 = c.getSharedPreferences(DATA_PROFILE,
+		SharedPreferences sp = c.getSharedPreferences(DATA_PROFILE,
 				Context.MODE_PRIVATE);
-		Editor ed = sp1.edit();
+		Editor ed = sp.edit();
 		ed.putString("user_grade_desc", user_grade_desc);
 		ed.putString("user_name", user_name);
 		ed.putString("phone", phone);

@@ -74,9 +74,9 @@ public class BaseActivity extends Activity {
 			});
 		}
 
-		ImageButton rb_right = (ImageButton) findViewById(R.id.ib_title_right);
-		if (rb_right != null)
-			rb_right.setOnClickListener(btn_listener);
+		ImageButton ib_right = (ImageButton) findViewById(R.id.ib_title_right);
+		if (ib_right != null)
+			ib_right.setOnClickListener(btn_listener);
 
 		Button btn_right = (Button) findViewById(R.id.btn_title_right);
 		if (btn_right != null)
