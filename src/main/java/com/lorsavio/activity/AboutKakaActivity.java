@@ -45,7 +45,7 @@ public class AboutKakaActivity extends BaseActivity {
 					public void confirm(String result) {
 						if(getResources().getString(R.string.save_pic).equals(result)) {
 							Bitmap bit = Utils.drawableToBitamp(getResources().getDrawable(R.drawable.weixinlogo_kaka));
-							boolean flag = Utils.saveBoiditmap2file(AboutKakaActivity.this, bit);
+							boolean flag = Utils.saveBitmap2file(AboutKakaActivity.this, bit);
 							if(flag) {
 								Toast.makeText(AboutKakaActivity.this, R.string.save_sucess, Toast.LENGTH_SHORT).show();
 							}else {

@@ -282,7 +282,7 @@ public class BulterDetailActivity extends BaseActivity{
 			
 			@Override
 			public void callback(Bitmap result) {
-				boolean flag = Utils.saveBoiditmap2file(BulterDetailActivity.this, result);
+				boolean flag = Utils.saveBitmap2file(BulterDetailActivity.this, result);
 				if(flag){
 					Toast.makeText(BulterDetailActivity.this, R.string.save_sucess, Toast.LENGTH_SHORT).show();
 				}else{

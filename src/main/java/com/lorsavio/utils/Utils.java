@@ -101,7 +101,7 @@ public class Utils {
 	}
 
 	/** 把图片保存到相册目录 (Global.BIG_IMAGE_PATH_SAVE) */
-	public static boolean saveBoiditmap2file(Context context, Bitmap bitmap) {
+	public static boolean saveBitmap2file(Context context, Bitmap bitmap) {
 		if (bitmap == null) {
 			return false;
 		}
