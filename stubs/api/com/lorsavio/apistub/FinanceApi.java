@@ -16,7 +16,7 @@ class FinanceApi {
 			JSONObject out = new JSONObject(), groups = new JSONObject();
 			int minDay = Integer.MAX_VALUE;
 			BigDecimal maxRate = BigDecimal.ZERO;
-			for (JSONObject p : Data.where(f().optJSONArray("projects"), null, null)) {
+			for (JSONObject p : Data.where(finance().optJSONArray("projects"), null, null)) {
 				if (!groups.has(p.getString("class_name")))
 					groups.put(p.getString("class_name"), new JSONArray());
 				groups.getJSONArray(p.getString("class_name")).put(p);
@@ -25,7 +25,7 @@ class FinanceApi {
 			}
 			return out.put("min_day", "" + minDay).put("max_rate", maxRate.toPlainString()).put("dataList", groups);
 		});
-		s.route("project/filterRules", req -> new JSONObject().put("dataList", f().getJSONArray("filterRules")));
+		s.route("project/filterRules", req -> new JSONObject().put("dataList", finance().getJSONArray("filterRules")));
 		s.route("account/account", req -> {
 			String id = user(req);
 			JSONObject u = Data.row(Data.section("account").optJSONArray("users"), "user_id", id);
@@ -50,7 +50,7 @@ class FinanceApi {
 		});
 		s.route("account/account_flow_type", req -> {
 			user(req);
-			return new JSONObject().put("flow_type_list", f().getJSONArray("flowTypes"));
+			return new JSONObject().put("flow_type_list", finance().getJSONArray("flowTypes"));
 		});
 		// an empty type: all the user's flows
 		s.route("account/account_flow_list", req -> {
@@ -65,7 +65,7 @@ class FinanceApi {
 		});
 	}
 
-	private static JSONObject f() {
+	private static JSONObject finance() {
 		return Data.section("finance");
 	}
 
@@ -77,12 +77,12 @@ class FinanceApi {
 	}
 
 	private static List<JSONObject> mine(String table, String id) {
-		return Data.where(f().optJSONArray(table), "user_id", id);
+		return Data.where(finance().optJSONArray(table), "user_id", id);
 	}
 
 	/** The balances: the account's row, with income received and income waiting from the receipt plans. */
 	private static JSONObject money(String id) throws Exception {
-		JSONObject a = Data.join(Data.row(f().optJSONArray("accounts"), "user_id", id));
+		JSONObject a = Data.join(Data.row(finance().optJSONArray("accounts"), "user_id", id));
 		String got = sum(mine("receipts", id), "reality_amount");
 		return a.put("invest_income", got).put("already_interest", got)
 				.put("wait_income", sum(mine("receipts", id), "wait_amount"));
