@@ -21,7 +21,7 @@ public class AboutKaDataParser {
 	 * filled with the app name; every other logo and every title is "".
 	 */
 	public List<Map<String, Object>> getAboutData(Context context) {
-		List<Map<String, Object>> mList = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 
 		Map<String, Object> map;
 		
@@ -30,31 +30,31 @@ public class AboutKaDataParser {
 		map.put(item[0], context.getResources().getString(R.string.app_name));
 		map.put(item[1], "");
 		map.put(item[2], context.getResources().getString(R.string.about_kak_str0));
-		mList.add(map);
+		list.add(map);
 		
 		map = new HashMap<String, Object>();
 		map.put(item[0], "");
 		map.put(item[1], "");
 		map.put(item[2], context.getResources().getString(R.string.about_kak_str1));
-		mList.add(map);
+		list.add(map);
 		
 		map = new HashMap<String, Object>();
 		map.put(item[0], "");
 		map.put(item[1], "");
 		map.put(item[2], context.getResources().getString(R.string.about_kak_str2));
-		mList.add(map);
+		list.add(map);
 		
 		map = new HashMap<String, Object>();
 		map.put(item[0], "");
 		map.put(item[1], "");
 		map.put(item[2], context.getResources().getString(R.string.about_kak_str3));
-		mList.add(map);
+		list.add(map);
 		
 		map = new HashMap<String, Object>();
 		map.put(item[0], "");
 		map.put(item[1], "");
 		map.put(item[2], context.getResources().getString(R.string.about_kak_str4));
-		mList.add(map);
-		return mList;
+		list.add(map);
+		return list;
 	}
 }

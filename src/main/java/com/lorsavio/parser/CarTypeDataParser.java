@@ -42,9 +42,9 @@ public class CarTypeDataParser {
 		bj = bj.getJSONObject("detail_list");
 		
 		// Each entry overwrites the previous one, so the last entry wins
-		JSONArray jsonArray_1 = bj.getJSONArray("basic");
-		for (int index = 0 ; index < jsonArray_1.length() ; index++ ){
-			JSONObject jsonObject = jsonArray_1.getJSONObject(index);
+		JSONArray basicArray = bj.getJSONArray("basic");
+		for (int index = 0 ; index < basicArray.length() ; index++ ){
+			JSONObject jsonObject = basicArray.getJSONObject(index);
 			data.actual_fee = jsonObject.optString("actual_fee");
 			data.favor_fee = jsonObject.optString("favor_fee");
 			data.ins_item_id = jsonObject.optString("ins_item_id");
@@ -54,9 +54,9 @@ public class CarTypeDataParser {
 		
 		// The "must" entries fill the _1 fields. As with "basic", the last entry wins, and an
 		// empty array leaves those fields at their defaults.
-		JSONArray jsonArray_2 = bj.getJSONArray("must");
-		for (int index = 0 ; index < jsonArray_2.length() ; index++ ){
-			JSONObject jsonObject = jsonArray_2.getJSONObject(index);
+		JSONArray mustArray = bj.getJSONArray("must");
+		for (int index = 0 ; index < mustArray.length() ; index++ ){
+			JSONObject jsonObject = mustArray.getJSONObject(index);
 			data.actual_fee_1 = jsonObject.optString("actual_fee");
 			data.favor_fee_1 = jsonObject.optString("favor_fee");
 			data.ins_item_id_1 = jsonObject.optString("ins_item_id");

@@ -33,9 +33,9 @@ public class InsuranceDataParser {
 				data.isShow=false;//是否显示免赔特约价格及标题
 				data.isOther=false;//是否显示座位、医疗、运输等费用
 				data.isBuji="";//免赔特约
-				// Each case fills its descriptive fields and then calls switch2 with the same loop
-				// index, so the index picks both the text and the amount options.
-				switch2(data, i);
+				// Each case fills its descriptive fields and then calls setPriceOptions with the same
+				// loop index, so the index picks both the text and the amount options.
+				setPriceOptions(data, i);
 				datalist.add(data);
 				break;
 			case 1:
@@ -49,7 +49,7 @@ public class InsuranceDataParser {
 				// isBuji is non-empty only for entries whose isCompensate is true. Those entries
 				// carry a code such as "110"; the others use "".
 				data.isBuji="110";
-				switch2(data, i);
+				setPriceOptions(data, i);
 				datalist.add(data);
 				break;
 			case 2:
@@ -61,7 +61,7 @@ public class InsuranceDataParser {
 				data.isShow=false;
 				data.isOther=true;
 				data.isBuji="120";
-				switch2(data, i);
+				setPriceOptions(data, i);
 				datalist.add(data);
 				break;
 			case 3:
@@ -73,7 +73,7 @@ public class InsuranceDataParser {
 				data.isShow=false;
 				data.isOther=true;
 				data.isBuji="140";
-				switch2(data, i);
+				setPriceOptions(data, i);
 				datalist.add(data);
 				break;
 			case 4:
@@ -85,7 +85,7 @@ public class InsuranceDataParser {
 				data.isShow=false;
 				data.isOther=false;
 				data.isBuji="";//免赔特约
-				switch2(data, i);
+				setPriceOptions(data, i);
 				datalist.add(data);
 				break;
 			case 5:
@@ -97,7 +97,7 @@ public class InsuranceDataParser {
 				data.isShow=false;
 				data.isOther=true;
 				data.isBuji="130";
-				switch2(data, i);
+				setPriceOptions(data, i);
 				datalist.add(data);
 				break;
 			case 6:
@@ -109,7 +109,7 @@ public class InsuranceDataParser {
 				data.isShow=false;
 				data.isOther=false;
 				data.isBuji="";
-				switch2(data, i);
+				setPriceOptions(data, i);
 				datalist.add(data);
 				break;
 			case 7:
@@ -121,7 +121,7 @@ public class InsuranceDataParser {
 				data.isShow=false;
 				data.isOther=false;
 				data.isBuji="";
-				switch2(data, i);
+				setPriceOptions(data, i);
 				datalist.add(data);
 				break;
 			case 8:
@@ -133,7 +133,7 @@ public class InsuranceDataParser {
 				data.isShow=false;
 				data.isOther=false;
 				data.isBuji="";
-				switch2(data, i);
+				setPriceOptions(data, i);
 				datalist.add(data);
 				break;
 			case 9:
@@ -145,7 +145,7 @@ public class InsuranceDataParser {
 				data.isShow=false;
 				data.isOther=false;
 				data.isBuji="";
-				switch2(data, i);
+				setPriceOptions(data, i);
 				datalist.add(data);
 				break;
 			case 14:
@@ -157,7 +157,7 @@ public class InsuranceDataParser {
 				data.isShow=false;
 				data.isOther=false;
 				data.isBuji="";
-				switch2(data, i);
+				setPriceOptions(data, i);
 				datalist.add(data);
 				break;
 			default:
@@ -172,7 +172,7 @@ public class InsuranceDataParser {
 	 * price "5万". Every other index, including 9 and 14, gets a null list, isfee "0" and an empty
 	 * price.
 	 */
-	protected void switch2(InsuranceData data,int m) {
+	protected void setPriceOptions(InsuranceData data,int m) {
 		switch (m) {
 		case 0:
 			data.priceList=null;
@@ -185,12 +185,12 @@ public class InsuranceDataParser {
 			data.price="";
 			break;
 		case 2:
-			// Each getPrice call builds a new list, so priceList and the two defaults come from
+			// Each options getter call builds a new list, so priceList and the two defaults come from
 			// separate but equal lists. Reordering a table changes the default, because only
 			// element 0 is read.
-			data.priceList=getPrice1();
-			data.isfee=getPrice1().get(0).get("id").toString();
-			data.price=getPrice1().get(0).get("num").toString();
+			data.priceList=getThirdPartyOptions();
+			data.isfee=getThirdPartyOptions().get(0).get("id").toString();
+			data.price=getThirdPartyOptions().get(0).get("num").toString();
 			break;
 		case 3:
 			data.priceList=null;
@@ -198,19 +198,19 @@ public class InsuranceDataParser {
 			data.price="";
 			break;
 		case 4:
-			data.priceList=getPrice2();
-			data.isfee=getPrice2().get(0).get("id").toString();
-			data.price=getPrice2().get(0).get("num").toString();
+			data.priceList=getSeatOptions();
+			data.isfee=getSeatOptions().get(0).get("id").toString();
+			data.price=getSeatOptions().get(0).get("num").toString();
 			break;
 		case 5:
-			data.priceList=getPrice3();
-			data.isfee=getPrice3().get(0).get("id").toString();
-			data.price=getPrice3().get(0).get("num").toString();
+			data.priceList=getPassengerOptions();
+			data.isfee=getPassengerOptions().get(0).get("id").toString();
+			data.price=getPassengerOptions().get(0).get("num").toString();
 			break;
 		case 6:
-			data.priceList=getPrice4();
-			data.isfee=getPrice4().get(0).get("id").toString();
-			data.price=getPrice4().get(0).get("num").toString();
+			data.priceList=getGlassOptions();
+			data.isfee=getGlassOptions().get(0).get("id").toString();
+			data.price=getGlassOptions().get(0).get("num").toString();
 			break;
 		case 7:
 			data.priceList=null;
@@ -218,9 +218,9 @@ public class InsuranceDataParser {
 			data.price="";
 			break;
 		case 8:
-			data.priceList=getPrice5();
-			data.isfee=getPrice5().get(0).get("id").toString();
-			data.price=getPrice5().get(0).get("num").toString();
+			data.priceList=getScratchOptions();
+			data.isfee=getScratchOptions().get(0).get("id").toString();
+			data.price=getScratchOptions().get(0).get("num").toString();
 			break;
 		default:
 			data.priceList=null;
@@ -230,70 +230,70 @@ public class InsuranceDataParser {
 		}
 	}
 	//第三者责任险
-	private List<Map<String, Object>> getPrice1() {
+	private List<Map<String, Object>> getThirdPartyOptions() {
 		String[] id={"3001","3002","3003","3004","3005","3006","3007"};
 		String[] price={"5万","10万","15万","20万","30万","50万","100万"};
-		List<Map<String, Object>> name=new ArrayList<Map<String,Object>>();
+		List<Map<String, Object>> options=new ArrayList<Map<String,Object>>();
 		for (int i = 0; i < price.length; i++) {
-			// Each option is a map with exactly two String values under "id" and "num". switch2
-			// calls toString on these, so neither may be null.
+			// Each option is a map with exactly two String values under "id" and "num".
+			// setPriceOptions calls toString on these, so neither may be null.
 			Map<String, Object> map=new HashMap<String, Object>();
 			map.put("id", id[i]);
 			map.put("num", price[i]);
-			name.add(map);
+			options.add(map);
 		}
-		return name;
+		return options;
 	}
 	//座位险
-	private List<Map<String, Object>> getPrice2() {
+	private List<Map<String, Object>> getSeatOptions() {
 		String[] id={"5001","5002","5003","5004","5005","5006"};
 		String[] price={"0.5万","1万","2万","3万","4万","5万"};
-		List<Map<String, Object>> name=new ArrayList<Map<String,Object>>();
+		List<Map<String, Object>> options=new ArrayList<Map<String,Object>>();
 		for (int i = 0; i < price.length; i++) {
 			Map<String, Object> map=new HashMap<String, Object>();
 			map.put("id", id[i]);
 			map.put("num", price[i]);
-			name.add(map);
+			options.add(map);
 		}
-		return name;
+		return options;
 	}
 	//乘客责任险
-	private List<Map<String, Object>> getPrice3() {
+	private List<Map<String, Object>> getPassengerOptions() {
 		String[] id={"6001","6002","6003","6004","6005","6006"};
 		String[] price={"0.5万","1万","2万","3万","4万","5万"};
-		List<Map<String, Object>> name=new ArrayList<Map<String,Object>>();
+		List<Map<String, Object>> options=new ArrayList<Map<String,Object>>();
 		for (int i = 0; i < price.length; i++) {
 			Map<String, Object> map=new HashMap<String, Object>();
 			map.put("id", id[i]);
 			map.put("num", price[i]);
-			name.add(map);
+			options.add(map);
 		}
-		return name;
+		return options;
 	}
 	//玻璃破碎险
-	private List<Map<String, Object>> getPrice4() {
+	private List<Map<String, Object>> getGlassOptions() {
 		String[] id={"7001","7002"};
 		String[] price={"国产","进口"};
-		List<Map<String, Object>> name=new ArrayList<Map<String,Object>>();
+		List<Map<String, Object>> options=new ArrayList<Map<String,Object>>();
 		for (int i = 0; i < price.length; i++) {
 			Map<String, Object> map=new HashMap<String, Object>();
 			map.put("id", id[i]);
 			map.put("num", price[i]);
-			name.add(map);
+			options.add(map);
 		}
-		return name;
+		return options;
 	}
 	//指划痕险
-	private List<Map<String, Object>> getPrice5() {
+	private List<Map<String, Object>> getScratchOptions() {
 		String[] id={"9001","9002","9003","9004"};
 		String[] price={"0.2万","0.5万","1万","2万"};
-		List<Map<String, Object>> name=new ArrayList<Map<String,Object>>();
+		List<Map<String, Object>> options=new ArrayList<Map<String,Object>>();
 		for (int i = 0; i < price.length; i++) {
 			Map<String, Object> map=new HashMap<String, Object>();
 			map.put("id", id[i]);
 			map.put("num", price[i]);
-			name.add(map);
+			options.add(map);
 		}
-		return name;
+		return options;
 	}
 }

@@ -10,22 +10,22 @@ public class InvestmentDataParser {
 	/**
 	 * getString throws JSONException when either key is missing.
 	 */
-	public InvestmentData parse(JSONObject jo) throws JSONException {
-		InvestmentData lid = new InvestmentData();
-		lid.id = jo.getString("project_id");
-		lid.name = jo.getString("project_name");
-		lid.pic = jo.optString("pic");
-		lid.percent = jo.optInt("percent");
-		lid.amount_left = jo.optString("amount_left");
-		lid.amount = jo.optString("amount");
-		lid.class_name = jo.optString("class_name");
-		lid.time_left = jo.optString("time_left");
-		lid.day_num = jo.optString("day_num");
-		lid.pay_type = jo.optString("pay_type");
-		lid.circle_type = jo.optInt("circle_type");
-		lid.profit = jo.optString("profit");
-		lid.describe = jo.optString("describe");
+	public InvestmentData parse(JSONObject jsonInfo) throws JSONException {
+		InvestmentData data = new InvestmentData();
+		data.id = jsonInfo.getString("project_id");
+		data.name = jsonInfo.getString("project_name");
+		data.pic = jsonInfo.optString("pic");
+		data.percent = jsonInfo.optInt("percent");
+		data.amount_left = jsonInfo.optString("amount_left");
+		data.amount = jsonInfo.optString("amount");
+		data.class_name = jsonInfo.optString("class_name");
+		data.time_left = jsonInfo.optString("time_left");
+		data.day_num = jsonInfo.optString("day_num");
+		data.pay_type = jsonInfo.optString("pay_type");
+		data.circle_type = jsonInfo.optInt("circle_type");
+		data.profit = jsonInfo.optString("profit");
+		data.describe = jsonInfo.optString("describe");
 		
-		return lid;
+		return data;
 	}
 }
