@@ -28,91 +28,91 @@ public class LegalStatementDataParser {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 
 		// 服务条款
-		Map<String, Object> map0 = new HashMap<String, Object>();
-		map0.put(item[0], "服务条款");
-		map0.put(item[1], "");
-		map0.put(item[2], context.getResources().getString(R.string.mark_dis0_str));
-		list.add(map0);
+		Map<String, Object> serviceTerms = new HashMap<String, Object>();
+		serviceTerms.put(item[0], "服务条款");
+		serviceTerms.put(item[1], "");
+		serviceTerms.put(item[2], context.getResources().getString(R.string.mark_dis0_str));
+		list.add(serviceTerms);
 
-		Map<String, Object> map1 = new HashMap<String, Object>();
-		map1.put(item[0], "作为蓝鲸出行服务的用户，您有责任：");
-		map1.put(item[1], "");
-		map1.put(item[2], context.getResources().getString(R.string.mark_dis1_str));
-		list.add(map1);
+		Map<String, Object> userDuties = new HashMap<String, Object>();
+		userDuties.put(item[0], "作为蓝鲸出行服务的用户，您有责任：");
+		userDuties.put(item[1], "");
+		userDuties.put(item[2], context.getResources().getString(R.string.mark_dis1_str));
+		list.add(userDuties);
 
-		Map<String, Object> map2 = new HashMap<String, Object>();
+		Map<String, Object> userDutiesMore = new HashMap<String, Object>();
 		// This row has no heading at all; it continues the section above, so its text appears with
 		// no title.
-		map2.put(item[0], "");
-		map2.put(item[1], "");
-		map2.put(item[2], context.getResources().getString(R.string.mark_dis2_str));
-		list.add(map2);
+		userDutiesMore.put(item[0], "");
+		userDutiesMore.put(item[1], "");
+		userDutiesMore.put(item[2], context.getResources().getString(R.string.mark_dis2_str));
+		list.add(userDutiesMore);
 
 		// 知识产权声明
-		Map<String, Object> map3 = new HashMap<String, Object>();
-		map3.put(item[0], "知识产权声明");
-		map3.put(item[1], "");
-		map3.put(item[2], context.getResources().getString(R.string.mark_dis3_str));
-		list.add(map3);
+		Map<String, Object> ipStatement = new HashMap<String, Object>();
+		ipStatement.put(item[0], "知识产权声明");
+		ipStatement.put(item[1], "");
+		ipStatement.put(item[2], context.getResources().getString(R.string.mark_dis3_str));
+		list.add(ipStatement);
 
 		// 权利通知
-		Map<String, Object> map4 = new HashMap<String, Object>();
+		Map<String, Object> rightsNotice = new HashMap<String, Object>();
 		// Here the heading goes in index 1 rather than index 0, which marks "权利通知" and "反通知" as
 		// sub-sections of 知识产权声明.
-		map4.put(item[0], "");
-		map4.put(item[1], "权利通知");
-		map4.put(item[2], context.getResources().getString(R.string.mark_dis4_str));
-		list.add(map4);
+		rightsNotice.put(item[0], "");
+		rightsNotice.put(item[1], "权利通知");
+		rightsNotice.put(item[2], context.getResources().getString(R.string.mark_dis4_str));
+		list.add(rightsNotice);
 
 		// 反通知
-		Map<String, Object> map5 = new HashMap<String, Object>();
-		map5.put(item[0], "");
-		map5.put(item[1], "反通知");
-		map5.put(item[2], context.getResources().getString(R.string.mark_dis5_str));
-		list.add(map5);
+		Map<String, Object> counterNotice = new HashMap<String, Object>();
+		counterNotice.put(item[0], "");
+		counterNotice.put(item[1], "反通知");
+		counterNotice.put(item[2], context.getResources().getString(R.string.mark_dis5_str));
+		list.add(counterNotice);
 
 		// 网站律师
-		Map<String, Object> map6 = new HashMap<String, Object>();
-		map6.put(item[0], "网站律师");
-		map6.put(item[1], "");
-		map6.put(item[2], context.getResources().getString(R.string.mark_dis6_str));
-		list.add(map6);
+		Map<String, Object> siteLawyer = new HashMap<String, Object>();
+		siteLawyer.put(item[0], "网站律师");
+		siteLawyer.put(item[1], "");
+		siteLawyer.put(item[2], context.getResources().getString(R.string.mark_dis6_str));
+		list.add(siteLawyer);
 
 		// 隐私政策
-		Map<String, Object> map11 = new HashMap<String, Object>();
-		map11.put(item[0], "隐私政策");
-		map11.put(item[1], "");
-		map11.put(item[2], context.getResources().getString(R.string.mark_dis11_str));
-		list.add(map11);
+		Map<String, Object> privacyPolicy = new HashMap<String, Object>();
+		privacyPolicy.put(item[0], "隐私政策");
+		privacyPolicy.put(item[1], "");
+		privacyPolicy.put(item[2], context.getResources().getString(R.string.mark_dis11_str));
+		list.add(privacyPolicy);
 
 		// 个人信息及使用
-		Map<String, Object> map7 = new HashMap<String, Object>();
-		map7.put(item[0], "个人信息及使用");
-		map7.put(item[1], "");
-		map7.put(item[2], context.getResources().getString(R.string.mark_dis7_str));
-		list.add(map7);
+		Map<String, Object> personalInfo = new HashMap<String, Object>();
+		personalInfo.put(item[0], "个人信息及使用");
+		personalInfo.put(item[1], "");
+		personalInfo.put(item[2], context.getResources().getString(R.string.mark_dis7_str));
+		list.add(personalInfo);
 
 		// 信息的选择
-		Map<String, Object> map8 = new HashMap<String, Object>();
-		map8.put(item[0], "信息的选择");
-		map8.put(item[1], "");
-		map8.put(item[2], context.getResources().getString(R.string.mark_dis8_str));
-		list.add(map8);
+		Map<String, Object> infoChoice = new HashMap<String, Object>();
+		infoChoice.put(item[0], "信息的选择");
+		infoChoice.put(item[1], "");
+		infoChoice.put(item[2], context.getResources().getString(R.string.mark_dis8_str));
+		list.add(infoChoice);
 
 		// 链接
-		Map<String, Object> map9 = new HashMap<String, Object>();
-		map9.put(item[0], "链接");
-		map9.put(item[1], "");
-		map9.put(item[2], context.getResources().getString(R.string.mark_dis9_str));
-		list.add(map9);
+		Map<String, Object> links = new HashMap<String, Object>();
+		links.put(item[0], "链接");
+		links.put(item[1], "");
+		links.put(item[2], context.getResources().getString(R.string.mark_dis9_str));
+		list.add(links);
 
 		// 更新与接近信息
-		Map<String, Object> map10 = new HashMap<String, Object>();
+		Map<String, Object> updates = new HashMap<String, Object>();
 		// The heading text ends with a trailing space.
-		map10.put(item[0], "更新与接近信息 ");
-		map10.put(item[1], "");
-		map10.put(item[2], context.getResources().getString(R.string.mark_dis10_str));
-		list.add(map10);
+		updates.put(item[0], "更新与接近信息 ");
+		updates.put(item[1], "");
+		updates.put(item[2], context.getResources().getString(R.string.mark_dis10_str));
+		list.add(updates);
 
 		return list;
 	};
