@@ -90,7 +90,7 @@ public class MyCarOrderAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_yufu_deposit);
 			holder.yufu1 = (TextView) convertView
 					.findViewById(R.id.tv_yufu_deposit_tv);
-			holder.dd = (TextView) convertView.findViewById(R.id.tv_daodian_getcar);
+			holder.daodian = (TextView) convertView.findViewById(R.id.tv_daodian_getcar);
 			holder.deleteTv = (TextView) convertView.findViewById(R.id.tv_car_delete);
 			holder.evaluate = (TextView) convertView.findViewById(R.id.tv_server_evaluate);
 			holder.line1 = (ImageView) convertView.findViewById(R.id.iv_jiantou11);
@@ -122,10 +122,10 @@ public class MyCarOrderAdapter extends BaseAdapter {
 				// status_step is compared as a string. A value other than "0" to "4", or null,
 				// matches no branch, and a recycled row then keeps the colours and enabled states
 				// of whichever order it showed before.
-				String order_step=buycar.status_step;
+				String step=buycar.status_step;
 				
 				// Step 0: all four steps are grey and disabled; only delete is enabled.
-				if ("0".equals(order_step)) {
+				if ("0".equals(step)) {
 					holder.guanjia.setCompoundDrawablesWithIntrinsicBounds(0,
 							R.drawable.guanjia_che2, 0, 0);
 					holder.guanjia.setTextColor(context.getResources()
@@ -140,9 +140,9 @@ public class MyCarOrderAdapter extends BaseAdapter {
 							R.color.grey_color_77));
 					holder.line2.setImageDrawable(context.getResources()
 							.getDrawable(R.drawable.jiantou22));
-					holder.dd.setCompoundDrawablesWithIntrinsicBounds(0,
+					holder.daodian.setCompoundDrawablesWithIntrinsicBounds(0,
 							R.drawable.daodiantiche, 0, 0);
-					holder.dd.setTextColor(context.getResources().getColor(
+					holder.daodian.setTextColor(context.getResources().getColor(
 							R.color.grey_color_77));
 					holder.line3.setImageDrawable(context.getResources()
 							.getDrawable(R.drawable.jiantou22));
@@ -152,10 +152,10 @@ public class MyCarOrderAdapter extends BaseAdapter {
 							R.color.grey_color_77));
 					holder.guanjia.setEnabled(false);
 					holder.yufu.setEnabled(false);
-					holder.dd.setEnabled(false);
+					holder.daodian.setEnabled(false);
 					holder.evaluate.setEnabled(false);
 					holder.deleteTv.setEnabled(true);
-				} else if ("1".equals(order_step)) {
+				} else if ("1".equals(step)) {
 					holder.guanjia.setCompoundDrawablesWithIntrinsicBounds(0,
 							R.drawable.guanjia_che, 0, 0);
 					holder.guanjia.setTextColor(context.getResources()
@@ -170,9 +170,9 @@ public class MyCarOrderAdapter extends BaseAdapter {
 							R.color.grey_color_77));
 					holder.line2.setImageDrawable(context.getResources()
 							.getDrawable(R.drawable.jiantou22));
-					holder.dd.setCompoundDrawablesWithIntrinsicBounds(0,
+					holder.daodian.setCompoundDrawablesWithIntrinsicBounds(0,
 							R.drawable.daodiantiche, 0, 0);
-					holder.dd.setTextColor(context.getResources().getColor(
+					holder.daodian.setTextColor(context.getResources().getColor(
 							R.color.grey_color_77));
 					holder.line3.setImageDrawable(context.getResources()
 							.getDrawable(R.drawable.jiantou22));
@@ -182,10 +182,10 @@ public class MyCarOrderAdapter extends BaseAdapter {
 							R.color.grey_color_77));
 					holder.guanjia.setEnabled(true);
 					holder.yufu.setEnabled(false);
-					holder.dd.setEnabled(false);
+					holder.daodian.setEnabled(false);
 					holder.evaluate.setEnabled(false);
 					holder.deleteTv.setEnabled(true);
-				} else if ("2".equals(order_step)) {
+				} else if ("2".equals(step)) {
 					holder.guanjia.setCompoundDrawablesWithIntrinsicBounds(0,
 							R.drawable.guanjia_che, 0, 0);
 					holder.guanjia.setTextColor(context.getResources()
@@ -200,9 +200,9 @@ public class MyCarOrderAdapter extends BaseAdapter {
 							R.color.orange_color_f27835));
 					holder.line2.setImageDrawable(context.getResources()
 							.getDrawable(R.drawable.jiantou11));
-					holder.dd.setCompoundDrawablesWithIntrinsicBounds(0,
+					holder.daodian.setCompoundDrawablesWithIntrinsicBounds(0,
 							R.drawable.daodiantiche, 0, 0);
-					holder.dd.setTextColor(context.getResources().getColor(
+					holder.daodian.setTextColor(context.getResources().getColor(
 							R.color.grey_color_77));
 					holder.line3.setImageDrawable(context.getResources()
 							.getDrawable(R.drawable.jiantou22));
@@ -212,10 +212,10 @@ public class MyCarOrderAdapter extends BaseAdapter {
 							R.color.grey_color_77));
 					holder.guanjia.setEnabled(true);
 					holder.yufu.setEnabled(true);
-					holder.dd.setEnabled(false);
+					holder.daodian.setEnabled(false);
 					holder.evaluate.setEnabled(false);
 					holder.deleteTv.setEnabled(false);
-				} else if ("3".equals(order_step)) {
+				} else if ("3".equals(step)) {
 					holder.guanjia.setCompoundDrawablesWithIntrinsicBounds(0,
 							R.drawable.guanjia_che, 0, 0);
 					holder.guanjia.setTextColor(context.getResources()
@@ -230,9 +230,9 @@ public class MyCarOrderAdapter extends BaseAdapter {
 							R.color.orange_color_f27835));
 					holder.line2.setImageDrawable(context.getResources()
 							.getDrawable(R.drawable.jiantou11));
-					holder.dd.setCompoundDrawablesWithIntrinsicBounds(0,
+					holder.daodian.setCompoundDrawablesWithIntrinsicBounds(0,
 							R.drawable.daodiantiche2, 0, 0);
-					holder.dd.setTextColor(context.getResources().getColor(
+					holder.daodian.setTextColor(context.getResources().getColor(
 							R.color.orange_color_f27835));
 					holder.line3.setImageDrawable(context.getResources()
 							.getDrawable(R.drawable.jiantou11));
@@ -242,10 +242,10 @@ public class MyCarOrderAdapter extends BaseAdapter {
 							R.color.orange_color_f27835));
 					holder.guanjia.setEnabled(true);
 					holder.yufu.setEnabled(true);
-					holder.dd.setEnabled(true);
+					holder.daodian.setEnabled(true);
 					holder.evaluate.setEnabled(true);
 					holder.deleteTv.setEnabled(false);
-				} else if ("4".equals(order_step)) {
+				} else if ("4".equals(step)) {
 					holder.guanjia.setCompoundDrawablesWithIntrinsicBounds(0,
 							R.drawable.guanjia_che, 0, 0);
 					holder.guanjia.setTextColor(context.getResources()
@@ -260,9 +260,9 @@ public class MyCarOrderAdapter extends BaseAdapter {
 							R.color.orange_color_f27835));
 					holder.line2.setImageDrawable(context.getResources()
 							.getDrawable(R.drawable.jiantou11));
-					holder.dd.setCompoundDrawablesWithIntrinsicBounds(0,
+					holder.daodian.setCompoundDrawablesWithIntrinsicBounds(0,
 							R.drawable.daodiantiche2, 0, 0);
-					holder.dd.setTextColor(context.getResources().getColor(
+					holder.daodian.setTextColor(context.getResources().getColor(
 							R.color.orange_color_f27835));
 					holder.line3.setImageDrawable(context.getResources()
 							.getDrawable(R.drawable.jiantou11));
@@ -272,7 +272,7 @@ public class MyCarOrderAdapter extends BaseAdapter {
 							R.color.orange_color_f27835));
 					holder.guanjia.setEnabled(true);
 					holder.yufu.setEnabled(true);
-					holder.dd.setEnabled(true);
+					holder.daodian.setEnabled(true);
 					holder.evaluate.setEnabled(true);
 					holder.deleteTv.setEnabled(true);
 				} 
@@ -281,14 +281,13 @@ public class MyCarOrderAdapter extends BaseAdapter {
 		}
 		// The listeners read the list at click time, not at bind time. If the list has been
 		// replaced or shortened since, the index may point to another order or be out of range.
-		final int mPosition=position;
 		// Opens the butler price screen. The fee passes as "total_price", and the extra keys must
 		// match what the target activity reads.
 		holder.guanjia.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				BuyCarOrderData data=items.get(mPosition);
+				BuyCarOrderData data=items.get(position);
 				Intent it=new Intent(context,MyOrderButlerPriceActivity.class);
 				it.putExtra("order_id", data.order_id);
 				it.putExtra("total_price", data.order_fee);
@@ -304,7 +303,7 @@ public class MyCarOrderAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				BuyCarOrderData data=items.get(mPosition);
+				BuyCarOrderData data=items.get(position);
 				Intent it = new Intent(context,MyOrderToShopPayActivity.class);
 				it.putExtra("order_id", data.order_id);
 				it.putExtra("deposit_fee", data.deposit_fee);
@@ -323,11 +322,11 @@ public class MyCarOrderAdapter extends BaseAdapter {
 			}
 		});
 		
-		holder.dd.setOnClickListener(new OnClickListener() {
+		holder.daodian.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				BuyCarOrderData data=items.get(mPosition);
+				BuyCarOrderData data=items.get(position);
 				Intent it=new Intent(context,ToShopGetCarActivity.class);
 				it.putExtra("order_id", data.order_id);
 				it.putExtra("total_price", data.order_fee);
@@ -343,7 +342,7 @@ public class MyCarOrderAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				BuyCarOrderData data=items.get(mPosition);
+				BuyCarOrderData data=items.get(position);
 				Intent it=new Intent(context,MyOrderEvaluateActivity.class);					
 				it.putExtra("type", "1");
 				it.putExtra("order_type", "2");
@@ -364,8 +363,8 @@ public class MyCarOrderAdapter extends BaseAdapter {
 		            public void onClick(DialogInterface dialog, int which) {
 		            	// The order is looked up again when the dialog is confirmed, using the
 		            	// position from the time the row was bound.
-		            	BuyCarOrderData data=items.get(mPosition);
-		            	deleteOrder(data.order_id,mPosition);
+		            	BuyCarOrderData data=items.get(position);
+		            	deleteOrder(data.order_id,position);
 		            	dialog.cancel();
 		            }
 		        })
@@ -379,11 +378,11 @@ public class MyCarOrderAdapter extends BaseAdapter {
 	
 	/**
 	 * Sends the delete request. When the callback runs (the server deleted it), the order that was
-	 * at mPosition is removed locally, wherever it stands by then, and then a broadcast is sent.
+	 * at position is removed locally, wherever it stands by then, and then a broadcast is sent.
 	 * Any exception is only printed.
 	 */
-	private void deleteOrder(String id,final int mPosition){
-		final BuyCarOrderData order = items.get(mPosition);
+	private void deleteOrder(String id,final int position){
+		final BuyCarOrderData order = items.get(position);
 		HashMap<String, Object> params = new HashMap<String, Object>();	
 		params.put("order_id", id);
 		params.put("user_id", InfosUtils.getUserID(context));
@@ -414,7 +413,7 @@ public class MyCarOrderAdapter extends BaseAdapter {
 		public ImageView car_icon;
 		public TextView guide, naked;
 		private TextView name, style;
-		private TextView guanjia, yufu, yufu1, dd, deleteTv, evaluate;
+		private TextView guanjia, yufu, yufu1, daodian, deleteTv, evaluate;
 		private ImageView line1, line2, line3;
 	}
 

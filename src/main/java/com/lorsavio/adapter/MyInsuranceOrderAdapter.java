@@ -63,7 +63,7 @@ public class MyInsuranceOrderAdapter extends BaseAdapter {
 	 * Rows are recycled, so every branch below must set every icon, color and enabled flag it
 	 * cares about; a value left unset keeps whatever the previous row put there.
 	 */
-	public View getView(final int mPosition, View convertView, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.item_insurance_order_list,
@@ -96,7 +96,7 @@ public class MyInsuranceOrderAdapter extends BaseAdapter {
 		// When the list is empty or the entry is null the recycled row keeps its old text and
 		// images, but the click listeners below are still attached.
 		if (items != null && items.size() > 0) {
-			InsuranceOrderData data = items.get(mPosition);
+			InsuranceOrderData data = items.get(position);
 			if (data != null) {
 				holder.actual.setText(data.actual + "元");
 				holder.cashback.setText(data.cashback + "元");
@@ -234,14 +234,14 @@ public class MyInsuranceOrderAdapter extends BaseAdapter {
 				}
 			}
 		}
-		// Listeners read items.get(mPosition) at click time rather than capturing data, so they
+		// Listeners read items.get(position) at click time rather than capturing data, so they
 		// see the list as it is then; after a removal shifts rows, a stale position can point at a
 		// different order or past the end.
 		holder.ins_Price.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				InsuranceOrderData data = items.get(mPosition);
+				InsuranceOrderData data = items.get(position);
 				Intent it = new Intent(context, InsuranceResultActivity.class);
 				it.putExtra("company_id", data.ins_corp_id);
 				it.putExtra("order_id", data.order_id);
@@ -252,7 +252,7 @@ public class MyInsuranceOrderAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				InsuranceOrderData data = items.get(mPosition);
+				InsuranceOrderData data = items.get(position);
 				Intent it = new Intent(context,
 						MyOrderInsuranceOutActivity.class);
 				it.putExtra("company_id", data.ins_corp_id);
@@ -264,7 +264,7 @@ public class MyInsuranceOrderAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				InsuranceOrderData data = items.get(mPosition);
+				InsuranceOrderData data = items.get(position);
 				Intent it = new Intent(context, MyOrderEvaluateActivity.class);
 				// The evaluate screen is opened with fixed "type" "1" and "order_type" "0"; the
 				// keeper id is sent under the key "bulter_id".
@@ -288,8 +288,8 @@ public class MyInsuranceOrderAdapter extends BaseAdapter {
 								new DialogInterface.OnClickListener() {
 									public void onClick(
 											DialogInterface dialoginterface, int which) {
-										InsuranceOrderData data = items.get(mPosition);
-										deleteOrder(data.order_id, mPosition);
+										InsuranceOrderData data = items.get(position);
+										deleteOrder(data.order_id, position);
 										dialoginterface.cancel();
 									}
 
@@ -304,10 +304,10 @@ public class MyInsuranceOrderAdapter extends BaseAdapter {
 	 * Posts the delete request, then removes the row by position and broadcasts
 	 * "cn.user.action.deleteorder" so other screens can refresh.
 	 */
-	private void deleteOrder(String mOrderID, final int mPosition) {
-		final InsuranceOrderData order = items.get(mPosition);
+	private void deleteOrder(String orderId, final int position) {
+		final InsuranceOrderData order = items.get(position);
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("order_id", mOrderID);
+		params.put("order_id", orderId);
 		params.put("user_id", InfosUtils.getUserID(context));
 		HttpHelper.doHttPostJSONAsync(context, "https://api.autoorder.example/order/order_delete", params,
 				new HttpHelper.HttpCallBack() {

@@ -55,7 +55,7 @@ public class MyOrderAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int mPosition, View convertView, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		RelativeLayout layout;
 		TextView name, number;
@@ -82,7 +82,7 @@ public class MyOrderAdapter extends BaseAdapter {
 		img = holder.img;
 		img_icon = holder.img_icon;
 		if (items != null && items.size() > 0) {
-			OrderData data = items.get(mPosition);
+			OrderData data = items.get(position);
 			if (data != null) {
 				name.setText(data.order_name);
 				img.setImageResource(R.drawable.jiantou1);
@@ -105,7 +105,7 @@ public class MyOrderAdapter extends BaseAdapter {
 			}
 		}
 		// Read outside the null checks above, so a null entry at this position throws here.
-		final String orderNum = items.get(mPosition).order_number;
+		final String orderNum = items.get(position).order_number;
 		layout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -113,7 +113,7 @@ public class MyOrderAdapter extends BaseAdapter {
 				// Rows with no count or a count of "0" show a toast instead of opening a screen.
 				if (!TextUtils.isEmpty(orderNum) && !"0".equals(orderNum)) {
 					// Positions beyond 2 do nothing when tapped.
-					switch (mPosition) {
+					switch (position) {
 					case 0:
 						Intent intent0 = new Intent(context,
 								MyCarOrderActivity.class);
@@ -132,7 +132,7 @@ public class MyOrderAdapter extends BaseAdapter {
 					}
 				} else {
 					// 0 is the short toast duration.
-					Toast.makeText(context, "暂无订单", 0).show();
+					Toast.makeText(context, "暂无订单", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -77,7 +77,7 @@ public class MyOrderDecorateAdapter extends BaseAdapter {
 			holder.decorDetail = (TextView) convertView.findViewById(R.id.tv_decorate_detailed);
 			holder.deleteTv = (TextView) convertView.findViewById(R.id.ll_decorate_delete);
 			holder.yufu = (TextView) convertView.findViewById(R.id.tv_fuyu_deposit);
-			holder.dd = (TextView) convertView.findViewById(R.id.tv_daodian_decorate);
+			holder.daodian = (TextView) convertView.findViewById(R.id.tv_daodian_decorate);
 			holder.evaluate = (TextView) convertView.findViewById(R.id.tv_serve_evaluate);
 			
 			holder.line1 = (ImageView) convertView.findViewById(R.id.iv_jiantou11);
@@ -116,8 +116,8 @@ public class MyOrderDecorateAdapter extends BaseAdapter {
 					holder.yufu.setTextColor(context.getResources().getColor(R.color.grey_color_77));
 					holder.line2.setImageDrawable(context.getResources().getDrawable(R.drawable.jiantou22));
 					
-					holder.dd.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.daodianzhuangshi, 0, 0);
-					holder.dd.setTextColor(context.getResources().getColor(R.color.grey_color_77));
+					holder.daodian.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.daodianzhuangshi, 0, 0);
+					holder.daodian.setTextColor(context.getResources().getColor(R.color.grey_color_77));
 					holder.line3.setImageDrawable(context.getResources().getDrawable(R.drawable.jiantou22));
 					
 					holder.evaluate.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.fuwupingjia, 0, 0);
@@ -125,7 +125,7 @@ public class MyOrderDecorateAdapter extends BaseAdapter {
 					
 					holder.decorDetail.setEnabled(false);
 					holder.yufu.setEnabled(false);
-					holder.dd.setEnabled(false);
+					holder.daodian.setEnabled(false);
 					holder.evaluate.setEnabled(false);
 					holder.deleteTv.setEnabled(true);
 				}
@@ -138,8 +138,8 @@ public class MyOrderDecorateAdapter extends BaseAdapter {
 					holder.yufu.setTextColor(context.getResources().getColor(R.color.orange_color_f27835));
 					holder.line2.setImageDrawable(context.getResources().getDrawable(R.drawable.jiantou11));
 					
-					holder.dd.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.daodianzhuangshi, 0, 0);
-					holder.dd.setTextColor(context.getResources().getColor(R.color.grey_color_77));
+					holder.daodian.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.daodianzhuangshi, 0, 0);
+					holder.daodian.setTextColor(context.getResources().getColor(R.color.grey_color_77));
 					holder.line3.setImageDrawable(context.getResources().getDrawable(R.drawable.jiantou22));
 					
 					holder.evaluate.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.fuwupingjia, 0, 0);
@@ -147,7 +147,7 @@ public class MyOrderDecorateAdapter extends BaseAdapter {
 					
 					holder.decorDetail.setEnabled(true);
 					holder.yufu.setEnabled(true);
-					holder.dd.setEnabled(false);
+					holder.daodian.setEnabled(false);
 					holder.evaluate.setEnabled(false);
 					
 					holder.deleteTv.setEnabled(false);
@@ -161,8 +161,8 @@ public class MyOrderDecorateAdapter extends BaseAdapter {
 					holder.yufu.setTextColor(context.getResources().getColor(R.color.orange_color_f27835));
 					holder.line2.setImageDrawable(context.getResources().getDrawable(R.drawable.jiantou11));
 					
-					holder.dd.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.daodianzhuangshi2, 0, 0);
-					holder.dd.setTextColor(context.getResources().getColor(R.color.orange_color_f27835));
+					holder.daodian.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.daodianzhuangshi2, 0, 0);
+					holder.daodian.setTextColor(context.getResources().getColor(R.color.orange_color_f27835));
 					holder.line3.setImageDrawable(context.getResources().getDrawable(R.drawable.jiantou11));
 					
 					holder.evaluate.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.fuwupingjia2, 0, 0);
@@ -170,7 +170,7 @@ public class MyOrderDecorateAdapter extends BaseAdapter {
 					
 					holder.decorDetail.setEnabled(true);
 					holder.yufu.setEnabled(true);
-					holder.dd.setEnabled(true);
+					holder.daodian.setEnabled(true);
 					holder.evaluate.setEnabled(true);
 					holder.deleteTv.setEnabled(false);
 				}
@@ -183,8 +183,8 @@ public class MyOrderDecorateAdapter extends BaseAdapter {
 					holder.yufu.setTextColor(context.getResources().getColor(R.color.orange_color_f27835));
 					holder.line2.setImageDrawable(context.getResources().getDrawable(R.drawable.jiantou11));
 					
-					holder.dd.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.daodianzhuangshi2, 0, 0);
-					holder.dd.setTextColor(context.getResources().getColor(R.color.orange_color_f27835));
+					holder.daodian.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.daodianzhuangshi2, 0, 0);
+					holder.daodian.setTextColor(context.getResources().getColor(R.color.orange_color_f27835));
 					holder.line3.setImageDrawable(context.getResources().getDrawable(R.drawable.jiantou11));
 					
 					holder.evaluate.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.fuwupingjia2, 0, 0);
@@ -192,7 +192,7 @@ public class MyOrderDecorateAdapter extends BaseAdapter {
 					
 					holder.decorDetail.setEnabled(true);
 					holder.yufu.setEnabled(true);
-					holder.dd.setEnabled(true);
+					holder.daodian.setEnabled(true);
 					holder.evaluate.setEnabled(true);
 					holder.deleteTv.setEnabled(true);
 				}
@@ -200,12 +200,11 @@ public class MyOrderDecorateAdapter extends BaseAdapter {
 		}
 		// Listeners read the item by position when clicked, not when bound, so they see the list
 		// as it is at click time.
-		final int mPosition = position;
 		holder.decorDetail.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				MyOrderDecorateData data = mItems.get(mPosition);
+				MyOrderDecorateData data = mItems.get(position);
 				Intent it = new Intent(context,MyOrderDecorateDetailedActivity.class);
 				it.putExtra("order_id", data.order_id);
 				context.startActivity(it);
@@ -218,7 +217,7 @@ public class MyOrderDecorateAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				MyOrderDecorateData data = mItems.get(mPosition);
+				MyOrderDecorateData data = mItems.get(position);
 				Intent it = new Intent(context,MyOrderPaymentDepositActivity.class);
 				it.putExtra("type", "1");
 				it.putExtra("order_id", data.order_id);
@@ -231,11 +230,11 @@ public class MyOrderDecorateAdapter extends BaseAdapter {
 			}
 		});
 		
-		holder.dd.setOnClickListener(new View.OnClickListener() {
+		holder.daodian.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				MyOrderDecorateData data = mItems.get(mPosition);
+				MyOrderDecorateData data = mItems.get(position);
 				Intent it = new Intent(context,MyOrderShopDecorateActivity.class);
 				it.putExtra("order_id", data.order_id);
 				context.startActivity(it);
@@ -246,7 +245,7 @@ public class MyOrderDecorateAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				MyOrderDecorateData data = mItems.get(mPosition);
+				MyOrderDecorateData data = mItems.get(position);
 				Intent it = new Intent(context,MyOrderEvaluateActivity.class);
 				it.putExtra("type", "1");
 				it.putExtra("order_type", "1");
@@ -268,8 +267,8 @@ public class MyOrderDecorateAdapter extends BaseAdapter {
 								public void onClick(
 										DialogInterface dialog,
 										int which) {
-									MyOrderDecorateData data = mItems.get(mPosition);
-									deleteOrder(data.order_id,mPosition);
+									MyOrderDecorateData data = mItems.get(position);
+									deleteOrder(data.order_id,position);
 									dialog.cancel();
 								}
 							}).setNegativeButton(R.string.cancel, null).show();
@@ -280,8 +279,8 @@ public class MyOrderDecorateAdapter extends BaseAdapter {
 	/**
 	 * Posts the delete request; the row is removed locally only in the callback.
 	 */
-	private void deleteOrder(String id,final int mPosition) {
-		final MyOrderDecorateData order = mItems.get(mPosition);
+	private void deleteOrder(String id,final int position) {
+		final MyOrderDecorateData order = mItems.get(position);
 		HashMap<String,Object> params = new HashMap<String, Object>();
 		params.put("order_id", id);
 		params.put("user_id", InfosUtils.getUserID(context));
@@ -316,7 +315,7 @@ public class MyOrderDecorateAdapter extends BaseAdapter {
 		private ImageView line2;
 		private ImageView line3;
 		private TextView yufu;
-		private TextView dd;
+		private TextView daodian;
 		private TextView evaluate;
 	}
 }
