@@ -19,10 +19,10 @@ public class BulterMessageAdapter extends BaseAdapter {
 	private String[] item;
 
 	public BulterMessageAdapter(Context context,
-			List<Map<String, Object>> items, String[] items1) {
+			List<Map<String, Object>> items, String[] item) {
 		inflater = LayoutInflater.from(context);
 		this.items = items;
-		this.item = items1;
+		this.item = item;
 	}
 
 	@Override

@@ -116,12 +116,12 @@ public class CarPriceBulterListAdapter extends BaseAdapter {
 				// the current position.
 				holder.phone.setOnClickListener(new OnClickListener(){
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Utils.callPhone(context, data.phone);
 					}});
 				holder.message.setOnClickListener(new OnClickListener(){
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Messaging needs a login; without one, only the login screen opens and
 						// the message screen gets none of the extras.
 						if(InfosUtils.haveLogin(context)){
@@ -138,7 +138,7 @@ public class CarPriceBulterListAdapter extends BaseAdapter {
 					}});
 				holder.info.setOnClickListener(new OnClickListener(){
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent it = new Intent(context,BulterDetailActivity.class);
 						it.putExtra("bulter_id", data.id);
 						// The detail screen is sent "0" as a string, not an int.

@@ -68,8 +68,8 @@ public class ChooseInsuranceAdapter extends BaseAdapter{
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.item_choose_insurance, null);
 			holder = new ViewHolder();
-			holder.isCheckV = (View)convertView.findViewById(R.id.item_choose_insurance_ischeck);
-			holder.isCompensateV = (View)convertView.findViewById(R.id.item_choose_insurance_iscompensate);
+			holder.isCheckV = convertView.findViewById(R.id.item_choose_insurance_ischeck);
+			holder.isCompensateV = convertView.findViewById(R.id.item_choose_insurance_iscompensate);
 			holder.isCompensateTV = (TextView)convertView.findViewById(R.id.item_choose_insurance_iscompensate_tv);
 			holder.titleTv = (TextView)convertView.findViewById(R.id.item_choose_insurance_title);
 			holder.titlePriceTvlayout = (RelativeLayout)convertView.findViewById(R.id.item_choose_insurance_title_price_layout);
@@ -169,12 +169,12 @@ public class ChooseInsuranceAdapter extends BaseAdapter{
 			}});
 		holder.titlePriceTvlayout.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
-				showColorPoup(mPosition,mholder);
+			public void onClick(View v) {
+				showPricePopup(mPosition,mholder);
 			}});
 		holder.isCompensateV.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				boolean flag = datalist.get(mPosition).isCompensate;
 				if(flag){
 					datalist.get(mPosition).isCompensate = false;
@@ -185,7 +185,7 @@ public class ChooseInsuranceAdapter extends BaseAdapter{
 			}});
 		holder.contentTv.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Both content views toggle the same isShow flag, so tapping either one collapses
 				// or expands the row.
 				boolean flag = datalist.get(mPosition).isShow;
@@ -198,7 +198,7 @@ public class ChooseInsuranceAdapter extends BaseAdapter{
 			}});
 		holder.contentTv_more.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				boolean flag = datalist.get(mPosition).isShow;
 				if(flag){
 					datalist.get(mPosition).isShow = false;
@@ -225,13 +225,13 @@ public class ChooseInsuranceAdapter extends BaseAdapter{
 	 * Fills a picker with the "num" values of this row's priceList and shows it in a bottom popup.
 	 * Every priceList map needs both "num" and "id", or toString() throws.
 	 */
-	private void showColorPoup(final int mPosition,final ViewHolder mholder){
+	private void showPricePopup(final int mPosition,final ViewHolder mholder){
 		// bgLy is shown here and hidden again by the dismiss callback.
 		bgLy.setVisibility(View.VISIBLE);
-		List<Map<String,Object>> name1 = datalist.get(mPosition).priceList;
-		List<String> name = new ArrayList<String>();
-		for(int i=0;i<name1.size();i++){
-			name.add(name1.get(i).get("num").toString());
+		List<Map<String,Object>> priceList = datalist.get(mPosition).priceList;
+		List<String> prices = new ArrayList<String>();
+		for(int i=0;i<priceList.size();i++){
+			prices.add(priceList.get(i).get("num").toString());
 		}
 		View typeView = mInflater.inflate(R.layout.popupwindow_color, null);
 		selectPickerLayout=(LinearLayout)typeView.findViewById(R.id.color_select_picker_layout);
@@ -240,20 +240,20 @@ public class ChooseInsuranceAdapter extends BaseAdapter{
 		title.setText(context.getResources().getString(R.string.select_price_str));
 		selectPickerLayout.removeAllViews();
 		selectPickerLayout.setVisibility(View.VISIBLE);
-		colorPicker = new ColorPicker(context, name);
+		colorPicker = new ColorPicker(context, prices);
 		colorPicker.setOnChangeListener(new OnChangeListener() {
 			// Only the index is stored; the row's fields change only when the confirm button is
 			// tapped.
-			public void onChange(int age) {
-				curPosition = age;
+			public void onChange(int position) {
+				curPosition = position;
 			}
 		});
-		curPosition = Math.max(0, name.indexOf(datalist.get(mPosition).price));
+		curPosition = Math.max(0, prices.indexOf(datalist.get(mPosition).price));
 		colorPicker.setWeek(curPosition);
 		selectPickerLayout.addView(colorPicker);
 		sure.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Dismisses first. The dismiss callback clears popupWindow and colorPicker, but
 				// this listener reads from datalist only, so writing the values afterwards still
 				// works.

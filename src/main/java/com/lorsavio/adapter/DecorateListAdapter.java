@@ -70,7 +70,7 @@ public class DecorateListAdapter extends BaseAdapter{
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.item_decorate_list, null);
 			holder = new ViewHolder();
-			holder.isCheckV = (View)convertView.findViewById(R.id.item_decorate_list_ischeck);
+			holder.isCheckV = convertView.findViewById(R.id.item_decorate_list_ischeck);
 			holder.titleTv = (TextView)convertView.findViewById(R.id.item_decorate_list_title);
 			holder.img = (ImageView)convertView.findViewById(R.id.item_decorate_list_iv);
 			holder.price1 = (TextView)convertView.findViewById(R.id.item_decorate_list_price1_tv);

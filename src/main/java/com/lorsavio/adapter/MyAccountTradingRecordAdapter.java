@@ -15,11 +15,11 @@ import java.util.List;
 /** 交易记录 */
 public class MyAccountTradingRecordAdapter extends BaseAdapter {
 	private List<TradingRecordData> mItems;
-	private LayoutInflater mInfalter;
+	private LayoutInflater mInflater;
 
-	public MyAccountTradingRecordAdapter(Context mContext, List<TradingRecordData> items) {
+	public MyAccountTradingRecordAdapter(Context context, List<TradingRecordData> items) {
 		this.mItems = items;
-		mInfalter = LayoutInflater.from(mContext);
+		mInflater = LayoutInflater.from(context);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class MyAccountTradingRecordAdapter extends BaseAdapter {
 		if (convertView == null) {
 			// Inflated with no parent and attachToRoot false, so the row's root layout params are
 			// not applied.
-			convertView = mInfalter.inflate(R.layout.item_my_account_trading_record_list, null, false);
+			convertView = mInflater.inflate(R.layout.item_my_account_trading_record_list, null, false);
 			holder = new ViewHolder();
 			holder.trading_date = (TextView) convertView.findViewById(R.id.tv_trding_date);
 			holder.trading_type = (TextView) convertView.findViewById(R.id.tv_trding_type);

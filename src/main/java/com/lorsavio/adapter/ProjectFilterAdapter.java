@@ -62,7 +62,7 @@ public class ProjectFilterAdapter extends BaseAdapter {
 		// Guards against a null list or an out-of-range position before binding.
 		if (items != null && items.size() > 0 && position < items.size()) {
 			// each group gets its own id range for its buttons
-			int t = (position + 1) * 10000;
+			int idBase = (position + 1) * 10000;
 			FilterTitleData data = items.get(position);
 			if (data != null) {
 				holder.title.setText(data.title);
@@ -72,13 +72,13 @@ public class ProjectFilterAdapter extends BaseAdapter {
 				// a recycled row's RadioGroup drops the buttons of the row it showed before
 				holder.frg.removeAllViews();
 				for (int i = 0; i < data.values.size(); i++) {
-					FilterItemData da = data.values.get(i);
+					FilterItemData item = data.values.get(i);
 					RadioButton rb = (RadioButton) inflater.inflate(R.layout.btn_project_filter, null);
-					rb.setId(t + i);
-					rb.setText(da.key);
+					rb.setId(idBase + i);
+					rb.setText(item.key);
 					// Only a default item is checked and coloured; other buttons keep the layout's
 					// text colour.
-					if (da.isDefault == 1) {
+					if (item.isDefault == 1) {
 						rb.setChecked(true);
 						rb.setTextColor(context.getResources().getColor(R.color.orange_color_fb4f0e));
 					}

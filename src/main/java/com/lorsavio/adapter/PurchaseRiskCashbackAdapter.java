@@ -61,7 +61,7 @@ public class PurchaseRiskCashbackAdapter extends BaseAdapter {
 			holder.name = (TextView) convertView.findViewById(R.id.item_cashback_car_name_tv);
 			holder.buyNum = (TextView) convertView.findViewById(R.id.item_cashback_buynum_tv);
 			holder.backMoney = (TextView) convertView.findViewById(R.id.item_cashback_back_money_tv);
-			holder.calculatorLayout = (TextView) convertView.findViewById(R.id.item_cashback_calculator_tv);
+			holder.calculator = (TextView) convertView.findViewById(R.id.item_cashback_calculator_tv);
 			holder.buyLy = (LinearLayout) convertView.findViewById(R.id.item_cashback_buynum_layout);
 			convertView.setTag(holder);
 		}else{
@@ -71,40 +71,40 @@ public class PurchaseRiskCashbackAdapter extends BaseAdapter {
 		if (datalist != null && datalist.size() > 0 && position < datalist.size()) {
 			CashbackData data = datalist.get(position);
 			if(data != null){
-				String cash_id = data.id;
+				String companyId = data.id;
 				// Picks the company logo by id; any other id keeps whatever image the recycled row
 				// showed before.
-				if("20".equals(cash_id)){
+				if("20".equals(companyId)){
 					holder.img.setImageResource(R.drawable.zhongguopingan);
-				}else if("10".equals(cash_id)){
+				}else if("10".equals(companyId)){
 					holder.img.setImageResource(R.drawable.taipingyangbaoxian);
-				}else if("30".equals(cash_id)){
+				}else if("30".equals(companyId)){
 					holder.img.setImageResource(R.drawable.zhongguorenbao);
 				}
 				
 				holder.name.setText(data.name+"-新车保险");
-				String nn = data.buyNum;
-				String nn2 = data.back;
+				String buyNum = data.buyNum;
+				String back = data.back;
 				// An empty or "0" buy count hides its layout with INVISIBLE (4), so it still takes
 				// up space and rows stay aligned; 0 is VISIBLE.
-				if(TextUtils.isEmpty(nn) || "0".equals(nn)){
-					holder.buyLy.setVisibility(4);
+				if(TextUtils.isEmpty(buyNum) || "0".equals(buyNum)){
+					holder.buyLy.setVisibility(View.INVISIBLE);
 				}else{
-					holder.buyLy.setVisibility(0);
+					holder.buyLy.setVisibility(View.VISIBLE);
 					holder.buyNum.setText(data.buyNum);
 				}
 				
 				// The cashback amount follows the same rule: empty or "0" makes it invisible.
-				if(TextUtils.isEmpty(nn2) || "0".equals(nn2)){
-					holder.backMoney.setVisibility(4);
+				if(TextUtils.isEmpty(back) || "0".equals(back)){
+					holder.backMoney.setVisibility(View.INVISIBLE);
 				}else{
-					holder.backMoney.setVisibility(0);
+					holder.backMoney.setVisibility(View.VISIBLE);
 					holder.backMoney.setText(data.back);
 				}
 			}
 		}
 		
-		holder.calculatorLayout.setOnClickListener(new View.OnClickListener() {
+		holder.calculator.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent it = new Intent(context,NewCarInsuranceCalculatorActivity.class);
@@ -120,7 +120,7 @@ public class PurchaseRiskCashbackAdapter extends BaseAdapter {
 	
 	static class ViewHolder
 	{
-		TextView name,buyNum,backMoney,calculatorLayout;
+		TextView name,buyNum,backMoney,calculator;
 		ImageView img;
 		LinearLayout buyLy;
 	}

@@ -63,7 +63,7 @@ public class SearchCarsGridAdapter extends BaseAdapter{
 			if (data != null) {
 				
 				// The branch label is always GONE (8); its text is still set but never shown.
-				holder.branch.setVisibility(8);
+				holder.branch.setVisibility(View.GONE);
 				holder.branch.setText(data.branch_name);
 				Utils.setImageView(context, holder.pic, data.pic);
 				

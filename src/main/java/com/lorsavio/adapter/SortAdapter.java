@@ -34,12 +34,12 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 	 * Sets up the shared ImageLoader every time an adapter is built; images are cached on disc but
 	 * not in memory.
 	 */
-	public SortAdapter(Context mContext, List<CarBrandData> list) {
-		this.context = mContext;
+	public SortAdapter(Context context, List<CarBrandData> list) {
+		this.context = context;
 		this.list = list;
 		mInflater 	= LayoutInflater.from(context);
 		imageLoader = ImageLoader.getInstance();
-		imageLoader.init(ImageLoaderConfiguration.createDefault(mContext));
+		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
         options = new DisplayImageOptions.Builder()
 		.showStubImage(R.drawable.load_failed)
 		.showImageForEmptyUri(R.drawable.load_failed)
@@ -76,15 +76,15 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 	 * Reuses the recycled row and its ViewHolder; every view whose visibility depends on the item
 	 * is set on both branches so recycled rows don't keep stale state.
 	 */
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		ViewHolder viewHolder = null;
 		if (view == null) {
 			viewHolder = new ViewHolder();
 			view = mInflater.inflate(R.layout.item_sort_brand_car, null);		
-			viewHolder.tvHead = (ImageView)view.findViewById(R.id.head_img);
+			viewHolder.ivHead = (ImageView)view.findViewById(R.id.head_img);
 			viewHolder.tvTitle = (TextView)view.findViewById(R.id.title);
-			viewHolder.line1 = (View)view.findViewById(R.id.line1);
-			viewHolder.line2 = (View)view.findViewById(R.id.line2);
+			viewHolder.line1 = view.findViewById(R.id.line1);
+			viewHolder.line2 = view.findViewById(R.id.line2);
 			viewHolder.tvLetter = (TextView)view.findViewById(R.id.catalog);
 			viewHolder.discount = (TextView)view.findViewById(R.id.sale_tag);
 			viewHolder.titleLayout = (LinearLayout)view.findViewById(R.id.catalog_layout);
@@ -93,7 +93,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 		} else {
 			viewHolder = (ViewHolder)view.getTag();
 		}
-		CarBrandData mContent 	= list.get(position);
+		CarBrandData brand 	= list.get(position);
 		// The section is the char code of the first sort letter, e.g. 'B' gives 66.
 		int section = getSectionForPosition(position);
 		
@@ -101,7 +101,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 		// show the lower divider.
 		if(position == getPositionForSection(section)){
 			viewHolder.titleLayout.setVisibility(View.VISIBLE);
-			viewHolder.tvLetter.setText(mContent.sortLetters);
+			viewHolder.tvLetter.setText(brand.sortLetters);
 			viewHolder.line1.setVisibility(View.VISIBLE);
 			viewHolder.line2.setVisibility(View.GONE);
 		}else{
@@ -110,12 +110,12 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 			viewHolder.line2.setVisibility(View.VISIBLE);
 		}
 		
-		imageLoader.displayImage(mContent.pic,viewHolder.tvHead,options);
-        viewHolder.tvTitle.setText(mContent.name);
+		imageLoader.displayImage(brand.pic,viewHolder.ivHead,options);
+        viewHolder.tvTitle.setText(brand.name);
         // Null, empty, "0", "0.0" and "0.00" all hide the discount tag. INVISIBLE rather than GONE
         // keeps row heights equal.
-        if (mContent.max_discount!=null && mContent.max_discount.length()>0 && !mContent.max_discount.equals("0")) {
-            String max_discount = mContent.max_discount;
+        if (brand.max_discount!=null && brand.max_discount.length()>0 && !brand.max_discount.equals("0")) {
+            String max_discount = brand.max_discount;
             if ("0.00".equals(max_discount) || "0.0".equals(max_discount)) {
                 viewHolder.discountly.setVisibility(View.INVISIBLE);
             }
@@ -132,7 +132,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 	}
 
     static final class ViewHolder {
-		ImageView tvHead;
+		ImageView ivHead;
 		TextView tvTitle;
 		TextView tvLetter;
         TextView discount;

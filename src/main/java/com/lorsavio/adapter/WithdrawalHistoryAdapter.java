@@ -51,15 +51,15 @@ public class WithdrawalHistoryAdapter extends BaseAdapter {
 			convertView = mInflater.inflate(R.layout.item_withdrawal_history,
 					null);
 			holder = new ViewHolder();
-			holder.item1 = (TextView) convertView
+			holder.bankName = (TextView) convertView
 					.findViewById(R.id.withdrawal_history_item1);
-			holder.item2 = (TextView) convertView
+			holder.total = (TextView) convertView
 					.findViewById(R.id.withdrawal_history_item2);
-			holder.item3 = (TextView) convertView
+			holder.to = (TextView) convertView
 					.findViewById(R.id.withdrawal_history_item3);
-			holder.item4 = (TextView) convertView
+			holder.time = (TextView) convertView
 					.findViewById(R.id.withdrawal_history_item4);
-			holder.item5 = (TextView) convertView
+			holder.state = (TextView) convertView
 					.findViewById(R.id.withdrawal_history_item5);
 
 			convertView.setTag(holder);
@@ -70,11 +70,11 @@ public class WithdrawalHistoryAdapter extends BaseAdapter {
 		if (datalist != null && datalist.size() > 0 && position < datalist.size()) {
 			WithdrawalHistoryData wdata = datalist.get(position);
 			if (wdata != null) {
-				holder.item1.setText(wdata.bankName);
-				holder.item2.setText(wdata.total);
-				holder.item3.setText(wdata.to);
-				holder.item4.setText(wdata.time);
-				holder.item5.setText(wdata.state);
+				holder.bankName.setText(wdata.bankName);
+				holder.total.setText(wdata.total);
+				holder.to.setText(wdata.to);
+				holder.time.setText(wdata.time);
+				holder.state.setText(wdata.state);
 			}
 		}
 
@@ -82,10 +82,10 @@ public class WithdrawalHistoryAdapter extends BaseAdapter {
 	}
 
 	static class ViewHolder {
-		TextView item1;
-		TextView item2;
-		TextView item3;
-		TextView item4;
-		TextView item5;
+		TextView bankName;
+		TextView total;
+		TextView to;
+		TextView time;
+		TextView state;
 	}
 }
