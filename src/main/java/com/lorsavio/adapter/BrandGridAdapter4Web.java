@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lorsavio.carf.R;
 import com.lorsavio.data.CarBrandData;
+import com.lorsavio.utils.Global;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -68,7 +69,7 @@ public class BrandGridAdapter4Web extends BaseAdapter {
 		if (items != null && items.size() > 0 && position < items.size()) {
 			CarBrandData data = items.get(position);
 			if (data != null) {
-				if (data.id.equals("-10000")) {
+				if (data.id.equals(Global.MARK_FOR_BRAND_MORE)) {
 					imageLoader.cancelDisplayTask(viewHolder.pic);
 					viewHolder.pic.setImageResource(R.drawable.tianjia);
 					viewHolder.name.setText(data.name);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lorsavio.carf.R;
 import com.lorsavio.data.FilterItemData;
 import com.lorsavio.data.FilterTitleData;
+import com.lorsavio.utils.Global;
 import com.lorsavio.utils.log.ULog;
 
 import java.util.List;
@@ -62,7 +63,7 @@ public class ProjectFilterAdapter extends BaseAdapter {
 		// Guards against a null list or an out-of-range position before binding.
 		if (items != null && items.size() > 0 && position < items.size()) {
 			// each group gets its own id range for its buttons
-			int idBase = (position + 1) * 10000;
+			int idBase = (position + 1) * Global.RB_PROJECT_FILTER_OFFSET;
 			FilterTitleData data = items.get(position);
 			if (data != null) {
 				holder.title.setText(data.title);
