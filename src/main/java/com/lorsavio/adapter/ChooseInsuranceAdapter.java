@@ -225,10 +225,10 @@ public class ChooseInsuranceAdapter extends BaseAdapter{
 	 * Fills a picker with the "num" values of this row's priceList and shows it in a bottom popup.
 	 * Every priceList map needs both "num" and "id", or toString() throws.
 	 */
-	private void showPricePopup(final int mPosition,final ViewHolder mholder){
+	private void showPricePopup(final int position,final ViewHolder mholder){
 		// bgLy is shown here and hidden again by the dismiss callback.
 		bgLy.setVisibility(View.VISIBLE);
-		List<Map<String,Object>> priceList = datalist.get(mPosition).priceList;
+		List<Map<String,Object>> priceList = datalist.get(position).priceList;
 		List<String> prices = new ArrayList<String>();
 		for(int i=0;i<priceList.size();i++){
 			prices.add(priceList.get(i).get("num").toString());
@@ -244,11 +244,11 @@ public class ChooseInsuranceAdapter extends BaseAdapter{
 		colorPicker.setOnChangeListener(new OnChangeListener() {
 			// Only the index is stored; the row's fields change only when the confirm button is
 			// tapped.
-			public void onChange(int position) {
-				curPosition = position;
+			public void onChange(int index) {
+				curPosition = index;
 			}
 		});
-		curPosition = Math.max(0, prices.indexOf(datalist.get(mPosition).price));
+		curPosition = Math.max(0, prices.indexOf(datalist.get(position).price));
 		colorPicker.setWeek(curPosition);
 		selectPickerLayout.addView(colorPicker);
 		sure.setOnClickListener(new OnClickListener(){
@@ -262,8 +262,8 @@ public class ChooseInsuranceAdapter extends BaseAdapter{
                  }
 				// isfee receives the chosen entry's "id" and price its "num". With two entries,
 				// index 1 copies the second map's "id" and "num".
-				datalist.get(mPosition).isfee = datalist.get(mPosition).priceList.get(curPosition).get("id").toString();
-				datalist.get(mPosition).price = datalist.get(mPosition).priceList.get(curPosition).get("num").toString();
+				datalist.get(position).isfee = datalist.get(position).priceList.get(curPosition).get("id").toString();
+				datalist.get(position).price = datalist.get(position).priceList.get(curPosition).get("num").toString();
 				notifyDataSetChanged();
 			}});
 		// Casts context to Activity, so this adapter must be built with an Activity context.
