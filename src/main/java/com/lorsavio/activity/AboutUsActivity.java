@@ -21,7 +21,7 @@ public class AboutUsActivity extends BaseActivity {
 
 	private TextView versionNum;
 	// 联系电话
-	private TextView ply;
+	private TextView phoneTv;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class AboutUsActivity extends BaseActivity {
 	// 初始化页面
 	private void initView() {
 		versionNum = (TextView) findViewById(R.id.about_us_versionnum);
-		ply = (TextView) findViewById(R.id.about_us_phone);
+		phoneTv = (TextView) findViewById(R.id.about_us_phone);
 		versionNum.setText("V" + Utils.versionName(this));
 	}
 
@@ -59,13 +59,13 @@ public class AboutUsActivity extends BaseActivity {
 	 * @param v
 	 */
 	public void phoneClick(View v) {
-		new AlertDialog.Builder(this).setMessage(ply.getText().toString())
+		new AlertDialog.Builder(this).setMessage(phoneTv.getText().toString())
 				.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						Intent intent = new Intent(Intent.ACTION_CALL, Uri
-								.parse("tel:" + ply.getText()));
+								.parse("tel:" + phoneTv.getText()));
 						startActivity(intent);
 					}
 				}).setNegativeButton(R.string.cancel, null).show();

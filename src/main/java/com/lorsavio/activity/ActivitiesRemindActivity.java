@@ -32,7 +32,7 @@ public class ActivitiesRemindActivity extends BaseActivity {
 	// 活动提醒更多布局
 	private RelativeLayout titleLayout;
 	// 活动图片
-	private ImageView activities_gallery;
+	private ImageView activityImg;
 	// 活动标题
 	private TextView titleView;
 	// 活动列表
@@ -40,7 +40,7 @@ public class ActivitiesRemindActivity extends BaseActivity {
 	// 填充
 	private ActivitiesRemindAdapter adapter;
 	private List<RemindData> datalist = new ArrayList<RemindData>();
-	private List<RemindData> datalist1;
+	private List<RemindData> listItems;
 	// 来源
 	private String source = "";
 	// 顶层链接
@@ -62,7 +62,7 @@ public class ActivitiesRemindActivity extends BaseActivity {
 
 	private void initView() {
 		titleLayout = (RelativeLayout) findViewById(R.id.activities_remind_layout);
-		activities_gallery = (ImageView) findViewById(R.id.activities_remind_img);
+		activityImg = (ImageView) findViewById(R.id.activities_remind_img);
 		titleView = (TextView) findViewById(R.id.activities_remind_text);
 		remindListView = (ListView) findViewById(R.id.activities_remind_list);
 	}
@@ -94,28 +94,28 @@ public class ActivitiesRemindActivity extends BaseActivity {
 	}
 
 	protected void refreshAdapter(List<RemindData> datalist) {
-		datalist1 = new ArrayList<RemindData>();
+		listItems = new ArrayList<RemindData>();
 		// 第一条作为顶部活动，其余放入列表
 		for(int i = 0;i < datalist.size();i++){
 		if(i == 0){
 		titleLink = datalist.get(i).url;
 		titleView.setText(datalist.get(i).content);
-		Utils.setImageView(this, activities_gallery, datalist.get(i).image);
+		Utils.setImageView(this, activityImg, datalist.get(i).image);
 		}else{
-			datalist1.add(datalist.get(i));
+			listItems.add(datalist.get(i));
 		}
 		}
 		if (adapter == null) {
-			adapter = new ActivitiesRemindAdapter(this, datalist1);
+			adapter = new ActivitiesRemindAdapter(this, listItems);
 			remindListView.setAdapter(adapter);
 		} else {
-			adapter.upDataList(datalist1);
+			adapter.upDataList(listItems);
 		}
 		remindListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				RemindData data = datalist1.get(position);
+				RemindData data = listItems.get(position);
 				Intent it = new Intent(ActivitiesRemindActivity.this,
 						ActivityDetailActivity.class);
 				it.putExtra("url", data.url);

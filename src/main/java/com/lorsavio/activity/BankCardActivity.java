@@ -123,11 +123,11 @@ public class BankCardActivity extends BaseActivity {
 				.findViewById(R.id.delete_bankcard_hint_layout);
 		TextView deleTv = (TextView) view
 				.findViewById(R.id.delete_bankcard_delete);
-		TextView sureTv = (TextView) view
+		TextView cancelTv = (TextView) view
 				.findViewById(R.id.delete_bankcard_cancle);
 		titleLayout.setOnClickListener(listener);
 		deleTv.setOnClickListener(listener);
-		sureTv.setOnClickListener(listener);
+		cancelTv.setOnClickListener(listener);
 		popupWindow = Utils.ShowBottomPopupWindow(this, popupWindow, view,
 				screenWidth - 20, 176, mainLayout);
 		Utils.setPopupWindowListener(new Utils.PopupWindowListener() {

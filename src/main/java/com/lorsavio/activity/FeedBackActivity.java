@@ -63,8 +63,8 @@ public class FeedBackActivity extends BaseActivity {
 					public void callback(String content) {
 						try {
 							JSONObject jb = new JSONObject(content);
-							String name = jb.opt("result").toString();
-							if(!TextUtils.isEmpty(name)) {
+							String result = jb.opt("result").toString();
+							if(!TextUtils.isEmpty(result)) {
 								Toast.makeText( FeedBackActivity.this, R.string.send_sucess,
 										Toast.LENGTH_SHORT).show();
 							}

@@ -36,8 +36,8 @@ public class InvestConfirmActivity extends BaseActivity {
 	private void initContentView() {
 		TextView pay = (TextView) findViewById(R.id.invest_confirm_pay_num);
 		pay.setText(pay_num);
-		TextView view = (TextView) findViewById(R.id.invest_confirm_account_num);
-		view.setText("20");
+		TextView account = (TextView) findViewById(R.id.invest_confirm_account_num);
+		account.setText("20");
 
 		name = (EditText) findViewById(R.id.invest_confirm_input_name);
 		idcard = (EditText) findViewById(R.id.invest_confirm_input_id);

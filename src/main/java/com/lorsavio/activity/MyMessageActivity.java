@@ -51,22 +51,22 @@ public class MyMessageActivity extends BaseActivity {
 			public void callback(String content) {
 				try {
 					JSONObject jo = new JSONObject(content);
-					JSONObject jo1 = jo.optJSONObject("dataList");
-					if (jo1 == null) {
-						jo1 = new JSONObject();
+					JSONObject dataList = jo.optJSONObject("dataList");
+					if (dataList == null) {
+						dataList = new JSONObject();
 					}
-					String oneTime = jo1.optString("activity_warn_time");
-					String twoTime = jo1.optString("keeper_service_time");
+					String activityWarnTime = dataList.optString("activity_warn_time");
+					String keeperServiceTime = dataList.optString("keeper_service_time");
 					MsgData data1 = new MsgData();
 					data1.content="";
 					data1.title = getResources().getString(R.string.activities_remind);
-					data1.time =oneTime;
+					data1.time =activityWarnTime;
 					msgList.add(data1);
 					
 					MsgData data2 = new MsgData();
 					data2.content="";
 					data2.title = getResources().getString(R.string.activities_remind_service);
-					data2.time =twoTime;
+					data2.time =keeperServiceTime;
 					msgList.add(data2);
 					
 					adapter.notifyDataSetChanged();

@@ -74,9 +74,9 @@ public class MySettingsActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case UPLOAD_IMAGE_CODE_TORESULE:
-				Map<String, Object> corpMap = (Map<String, Object>) msg.obj;
-				mUri = (Uri) corpMap.get(Utils.cropArray[0]);
-				Intent intent = (Intent) corpMap.get(Utils.cropArray[1]);
+				Map<String, Object> cropMap = (Map<String, Object>) msg.obj;
+				mUri = (Uri) cropMap.get(Utils.cropArray[0]);
+				Intent intent = (Intent) cropMap.get(Utils.cropArray[1]);
 				startActivityForResult(intent, UPLOAD_IMAGE_CODE_TORESULE);
 				break;
 			default:
@@ -256,8 +256,8 @@ public class MySettingsActivity extends BaseActivity implements
 				}
 				break;
 			case CAMERA_REQUEST_CODE:
-				File babyHeadFile = new File(image_file_name);
-				if (babyHeadFile.exists()) {
+				File headFile = new File(image_file_name);
+				if (headFile.exists()) {
 					image_file_name = Utils.CropHeadImage(image_file_name, handler,UPLOAD_IMAGE_CODE_TORESULE, this);
 				} else {
 					return;

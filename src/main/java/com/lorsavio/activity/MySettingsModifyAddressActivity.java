@@ -93,8 +93,8 @@ public class MySettingsModifyAddressActivity extends BaseActivity implements
 			public void callback(String content) {
 				try {
 					JSONObject jsonObject = new JSONObject(content);
-					String a = jsonObject.optString("result");
-					int mResult = Integer.valueOf(a);
+					String resultValue = jsonObject.optString("result");
+					int mResult = Integer.valueOf(resultValue);
 					if (mResult > 0) {
 						Utils.showSingleToast(
 								MySettingsModifyAddressActivity.this, "删除成功", 0);
@@ -180,8 +180,8 @@ public class MySettingsModifyAddressActivity extends BaseActivity implements
 			public void callback(String content) {
 				try {
 					JSONObject jsonObject = new JSONObject(content);
-					String a = jsonObject.optString("result");
-					int mResult = Integer.valueOf(a);
+					String resultValue = jsonObject.optString("result");
+					int mResult = Integer.valueOf(resultValue);
 					if (mResult > 0) {
 						Utils.showSingleToast(
 								MySettingsModifyAddressActivity.this, "修改成功", 0);

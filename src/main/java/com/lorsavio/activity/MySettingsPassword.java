@@ -74,13 +74,13 @@ public class MySettingsPassword extends BaseActivity implements
 	/**
 	 * 提交修改密码的数据
 	 */
-	private void doRequestData(String user_name, String lod_pwd, String new_pwd) {
+	private void doRequestData(String user_name, String old_pwd, String new_pwd) {
 		// 1.url
 		String url = "https://api.carsite.example/my/passwordModify";
 		// 2.参数
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("user_name", user_name); // 用户名
-		params.put("login_pwd", lod_pwd); // 旧密码
+		params.put("login_pwd", old_pwd); // 旧密码
 		params.put("new_login_pwd", new_pwd); // 新密码
 		// 3.请求数据
 		HttpHelper.doHttPostJSONAsync(this, url, params, new HttpHelper.HttpCallBack() {

@@ -89,14 +89,14 @@ public class MySettingsTradingPassword extends BaseActivity implements View.OnCl
     /**
      * 修改交易密码-请求接口
      *
-     * @param type 用户名
+     * @param user_name 用户名
      * @param verification_code 验证码
      * @param pawd 加密后的交易密码
      * @param phone 手机号
      */
-    private void doRequestData(String type, String verification_code, String pawd, String phone) {
+    private void doRequestData(String user_name, String verification_code, String pawd, String phone) {
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("user_name", type);
+        params.put("user_name", user_name);
         params.put("reg_code", verification_code);
         params.put("deal_pwd", pawd);
         params.put("phone", phone);

@@ -55,8 +55,8 @@ public class WelcomePageActivity extends Activity {
 	
 	/** 保存是否第一次进入软件的标记  */
 	private void saveFirstLog(){
-		SharedPreferences sirstDate = getSharedPreferences("first_data",MODE_PRIVATE);
-		SharedPreferences.Editor editor = sirstDate.edit();
+		SharedPreferences firstData = getSharedPreferences("first_data",MODE_PRIVATE);
+		SharedPreferences.Editor editor = firstData.edit();
 		editor.putString("is_first_start", "1");
 		editor.commit();
 	}

@@ -64,9 +64,9 @@ public class WithdrawalHistoryActivity extends BaseActivity {
 					public void callback(String result) {
 						try {
 							JSONObject jo = new JSONObject(result);
-							String num1 = jo.optString("all_withdraw_money");
-							String num2 = jo.optString("all_reality_fee");
-							topTv.setText("已成功充值"+num1+"元，成功到账"+num2+"元");
+							String allWithdrawMoney = jo.optString("all_withdraw_money");
+							String allRealityFee = jo.optString("all_reality_fee");
+							topTv.setText("已成功充值"+allWithdrawMoney+"元，成功到账"+allRealityFee+"元");
 							JSONArray ja = jo.optJSONArray("withdraw_list");
 							if (ja != null && ja.length() > 0) {
 								for (int i = 0; i < ja.length(); i++) {
