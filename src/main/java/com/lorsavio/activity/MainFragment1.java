@@ -45,7 +45,7 @@ public class MainFragment1 extends Fragment {
 			R.id.main_gridmenu_item4, R.id.main_gridmenu_item5};
 	private ImageView car_img;
 	private Button[] grid_items;
-	private TextView coTextView;
+	private TextView car_type;
 	private List<CarData> items;
 	private Context context;
 	private MyGallery myGallery;   
@@ -74,7 +74,7 @@ public class MainFragment1 extends Fragment {
 		price[2] = (TextView) root.findViewById(R.id.main_sale_price_3);
 		car_img = (ImageView) root.findViewById(R.id.main_sale_img);
 		car_name = (TextView) root.findViewById(R.id.main_sale_car_name);
-		coTextView =  (TextView)root.findViewById(R.id.main_sale_car_cont);
+		car_type =  (TextView)root.findViewById(R.id.main_sale_car_cont);
 		doRequest();
 		initContentView(root);
 		return root;
@@ -98,7 +98,7 @@ public class MainFragment1 extends Fragment {
 								Utils.setImageView(context, car_img,
 										items.get(0).pic);
 								car_name.setText(d.serial_name);//车名
-								coTextView.setText( d.type_name);//车型
+								car_type.setText( d.type_name);//车型
 								String tp = Utils.formatNumber(d.lowest_price);
 								if (tp != null && tp.length() > 0) {
 
@@ -179,7 +179,7 @@ public class MainFragment1 extends Fragment {
         myGallery.setFocusable(true);  
 		myGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {  
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int selIndex, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int selIndex, long id) {
 				selIndex = selIndex % titleAdvertList.size();
 				// 设置当前选中与非选中的图标  
 				ImageView preSelImg = (ImageView) advertising_viewIndentifier.findViewById(preSelImgIndex);  
@@ -195,7 +195,7 @@ public class MainFragment1 extends Fragment {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}  
 		});
 		myGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -263,15 +263,15 @@ public class MainFragment1 extends Fragment {
     	}  
     	
     	for (int i = 0; i < titleAdvertList.size(); i++) {  
-    		ImageView localImageView = new ImageView(context);  
-    		localImageView.setId(i);  
-    		LinearLayout.LayoutParams localLayoutParams =   
+    		ImageView dotView = new ImageView(context);  
+    		dotView.setId(i);  
+    		LinearLayout.LayoutParams layoutParams =   
     				new LinearLayout.LayoutParams(20,20);  
-    		localLayoutParams.setMargins(5, 0, 5, 0);  
-    		localImageView.setLayoutParams(localLayoutParams);  
-    		localImageView.setImageResource(R.drawable.dot_focus);  
+    		layoutParams.setMargins(5, 0, 5, 0);  
+    		dotView.setLayoutParams(layoutParams);  
+    		dotView.setImageResource(R.drawable.dot_focus);  
     		
-    		advertising_viewIndentifier.addView(localImageView);  
+    		advertising_viewIndentifier.addView(dotView);  
     	}  
 		
     }

@@ -32,12 +32,12 @@ import org.json.JSONObject;
 public class MainFragment4 extends Fragment{
 	
 	private TextView tip;
-	private RelativeLayout layout0;
-	private RelativeLayout layout1;
-	private RelativeLayout layout2;
-	private RelativeLayout layout3;
-	private RelativeLayout layout4;
-	private RelativeLayout layout5;
+	private RelativeLayout chinaBankLayout;
+	private RelativeLayout citicBankLayout;
+	private RelativeLayout pingAnBankLayout;
+	private RelativeLayout constructionBankLayout;
+	private RelativeLayout chinaMerchantsBankLayout;
+	private RelativeLayout changanTrustLayout;
 	
 	private List<InvestmentData> items;
 	private FinanceListAdapter adapter;
@@ -65,18 +65,18 @@ public class MainFragment4 extends Fragment{
 	}
 	
 	private void initView(View root){
-		layout0 = (RelativeLayout) root.findViewById(R.id.china_bank_layout);
-		layout1 = (RelativeLayout) root.findViewById(R.id.citic_bank_layout);
-		layout2 = (RelativeLayout) root.findViewById(R.id.ping_an_bank_layout);
-		layout3 = (RelativeLayout) root.findViewById(R.id.construction_bank_layout);
-		layout4 = (RelativeLayout) root.findViewById(R.id.china_merchants_bank_layout);
-		layout5 = (RelativeLayout) root.findViewById(R.id.changan_trust_layout);
-		layout0.setOnClickListener(listener);
-		layout1.setOnClickListener(listener);
-		layout2.setOnClickListener(listener);
-		layout3.setOnClickListener(listener);
-		layout4.setOnClickListener(listener);
-		layout5.setOnClickListener(listener);
+		chinaBankLayout = (RelativeLayout) root.findViewById(R.id.china_bank_layout);
+		citicBankLayout = (RelativeLayout) root.findViewById(R.id.citic_bank_layout);
+		pingAnBankLayout = (RelativeLayout) root.findViewById(R.id.ping_an_bank_layout);
+		constructionBankLayout = (RelativeLayout) root.findViewById(R.id.construction_bank_layout);
+		chinaMerchantsBankLayout = (RelativeLayout) root.findViewById(R.id.china_merchants_bank_layout);
+		changanTrustLayout = (RelativeLayout) root.findViewById(R.id.changan_trust_layout);
+		chinaBankLayout.setOnClickListener(listener);
+		citicBankLayout.setOnClickListener(listener);
+		pingAnBankLayout.setOnClickListener(listener);
+		constructionBankLayout.setOnClickListener(listener);
+		chinaMerchantsBankLayout.setOnClickListener(listener);
+		changanTrustLayout.setOnClickListener(listener);
 	}
 	
 	
@@ -146,11 +146,11 @@ public class MainFragment4 extends Fragment{
 					while(iterator.hasNext()) {  
 						
 						String key=(String) iterator.next(); 
-						JSONArray items = datalist.getJSONArray(key);
-						for(int i = 0;i<items.length(); i++){
-							InvestmentData data = parser.parse(items.getJSONObject(i));
+						JSONArray projects = datalist.getJSONArray(key);
+						for(int i = 0;i<projects.length(); i++){
+							InvestmentData data = parser.parse(projects.getJSONObject(i));
 							data.showTitle = i == 0;
-							MainFragment4.this.items.add(data);
+							items.add(data);
 						}
 					}
 					adapter.notifyDataSetChanged();
