@@ -40,7 +40,7 @@ public class LeaveMessageActivity extends BaseActivity{
 		mobileET=(EditText)findViewById(R.id.leave_msg_input_mobile);
 		messageET=(EditText)findViewById(R.id.leave_msg_input_message);
 		
-		SharedPreferences sp=getSharedPreferences("profile", 0);
+		SharedPreferences sp=getSharedPreferences("profile", MODE_PRIVATE);
 		String nickName=sp.getString("nickname", "");
 		String phone=sp.getString("phone", "");
 		

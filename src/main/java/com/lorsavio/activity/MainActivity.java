@@ -379,19 +379,19 @@ public class MainActivity extends BaseActivity {
 		// Tabs 0 and 2 use the single-title bar; every other index, including unknown ones, gets
 		// the home title bar.
 		switch(index){
-		case 0:
+		case FRAGMENT_MAIN:
 			initCustomActionBar(R.layout.layout_title_one,listener);
 			break;
-		case 1:
+		case FRAGMENT_BULTER:
 			initCustomActionBar(R.layout.layout_home_title,listener);
 			break;
-		case 2:
+		case FRAGMENT_PRICE:
 			initCustomActionBar(R.layout.layout_title_one,listener);
 			break;
-		case 3:
+		case FRAGMENT_FINANCE:
 			initCustomActionBar(R.layout.layout_home_title,listener);
 			break;
-		case 4:
+		case FRAGMENT_MINE:
 			initCustomActionBar(R.layout.layout_home_title,listener);
 			break;
 		default:

@@ -1,5 +1,6 @@
 package com.lorsavio.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.BroadcastReceiver;
@@ -129,7 +130,7 @@ public class MineFragment extends Fragment implements View.OnClickListener
 			beforeLayout.setVisibility(View.VISIBLE);
 			afterLayout.setVisibility(View.GONE);
 		}
-		SharedPreferences sp = getActivity().getSharedPreferences("profile", 0);
+		SharedPreferences sp = getActivity().getSharedPreferences("profile", Context.MODE_PRIVATE);
 		name = sp.getString("nickname", "");
 		if (TextUtils.isEmpty(name))
 		{
@@ -148,7 +149,7 @@ public class MineFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		if (resultCode == -1)
+		if (resultCode == Activity.RESULT_OK)
 		{
 			if (InfosUtils.haveLogin(getActivity()))
 			{

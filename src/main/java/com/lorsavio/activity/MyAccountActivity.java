@@ -111,7 +111,7 @@ public class MyAccountActivity extends BaseActivity
 
 	private void initData()
 	{
-		SharedPreferences sp = getSharedPreferences("profile", 0);
+		SharedPreferences sp = getSharedPreferences("profile", MODE_PRIVATE);
 		String userID = sp.getString("user_id", "");
 		String headImg = sp.getString("head_img", "");
 
@@ -170,7 +170,7 @@ public class MyAccountActivity extends BaseActivity
 	private void upUserData(String id, String name, String grade)
 	{
 
-		SharedPreferences sp = getSharedPreferences("profile", 0);
+		SharedPreferences sp = getSharedPreferences("profile", MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();
 		ed.putString("user_grade_desc", grade);
 		ed.putString("nickname", name);

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.lorsavio.activity.base.BaseActivity;
 import com.lorsavio.carf.R;
@@ -59,7 +60,7 @@ public class MySettingsBindPhoneActivity extends BaseActivity implements
 		if (v == mBt_identifying) {
 			String phone = mNew_phone_name.getText().toString().trim();
 			if (TextUtils.isEmpty(phone)) {
-				Utils.showSingleToast(this, R.string.please_input_phone_num, 0);
+				Utils.showSingleToast(this, R.string.please_input_phone_num, Toast.LENGTH_SHORT);
 			} else {
 				boolean flag = Utils.isPhoneNumberValid(phone);
 				if (flag) {
@@ -69,7 +70,7 @@ public class MySettingsBindPhoneActivity extends BaseActivity implements
 					doRequestIdentifying(phone);
 				} else {
 					Utils.showSingleToast(this,
-							R.string.please_check_phone_true, 0);
+							R.string.please_check_phone_true, Toast.LENGTH_SHORT);
 				}
 			}
 		} else if (v == mBt_confirm) {
@@ -77,11 +78,11 @@ public class MySettingsBindPhoneActivity extends BaseActivity implements
 			String Identifying = mIdentifying.getText().toString().trim();
 			String Password_login = mPassword_login.getText().toString().trim();
 			if (TextUtils.isEmpty(phone)) {
-				Utils.showSingleToast(this, R.string.please_input_phone_num, 0);
+				Utils.showSingleToast(this, R.string.please_input_phone_num, Toast.LENGTH_SHORT);
 			} else if (!Utils.isPhoneNumberValid(phone)
 					|| TextUtils.isEmpty(Identifying)
 					|| TextUtils.isEmpty(Password_login)) {
-				Utils.showSingleToast(this, R.string.msg_buquan, 0);
+				Utils.showSingleToast(this, R.string.msg_buquan, Toast.LENGTH_SHORT);
 			} else {
 				String md5 = Utils.Md5(Password_login);// 加密
 				doRequest(InfosUtils.getUserID(this), Identifying, phone, md5);
@@ -135,7 +136,7 @@ public class MySettingsBindPhoneActivity extends BaseActivity implements
 			@Override
 			public void callback(String content) {
 				Utils.showSingleToast(MySettingsBindPhoneActivity.this,
-						R.string.please_send_phone_code_true, 0);
+						R.string.please_send_phone_code_true, Toast.LENGTH_SHORT);
 			}
 		});
 	}

@@ -84,12 +84,12 @@ public class MySettingsIdentifying extends BaseActivity implements
 					String mResult = jsonObject.optString("result");
 					int result=Integer.valueOf(mResult);
 					if (result == 1) {
-						Utils.showSingleToast(MySettingsIdentifying.this, "认证成功", 0);
+						Utils.showSingleToast(MySettingsIdentifying.this, "认证成功", Toast.LENGTH_SHORT);
 						// 提交成功后返回结果码
 						MySettingsIdentifying.this.setResult(99);
 						MySettingsIdentifying.this.finish();
 					} else {
-						Utils.showSingleToast(MySettingsIdentifying.this, "认证失败", 0);
+						Utils.showSingleToast(MySettingsIdentifying.this, "认证失败", Toast.LENGTH_SHORT);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

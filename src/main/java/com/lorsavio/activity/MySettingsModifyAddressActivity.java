@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorsavio.activity.base.BaseActivity;
 import com.lorsavio.carf.R;
@@ -97,12 +98,12 @@ public class MySettingsModifyAddressActivity extends BaseActivity implements
 					int mResult = Integer.valueOf(resultValue);
 					if (mResult > 0) {
 						Utils.showSingleToast(
-								MySettingsModifyAddressActivity.this, "删除成功", 0);
+								MySettingsModifyAddressActivity.this, "删除成功", Toast.LENGTH_SHORT);
 						sendBroadcast(new Intent("cn.user.action.broadcast"));
 						MySettingsModifyAddressActivity.this.finish();
 					} else {
 						Utils.showSingleToast(
-								MySettingsModifyAddressActivity.this, "删除失败", 0);
+								MySettingsModifyAddressActivity.this, "删除失败", Toast.LENGTH_SHORT);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -147,7 +148,7 @@ public class MySettingsModifyAddressActivity extends BaseActivity implements
 					|| TextUtils.isEmpty(code) || TextUtils.isEmpty(id)
 					|| TextUtils.isEmpty(id_2) || TextUtils.isEmpty(id_3)
 					|| TextUtils.isEmpty(mArr_id)) {
-				Utils.showSingleToast(this, "信息不全", 0);
+				Utils.showSingleToast(this, "信息不全", Toast.LENGTH_SHORT);
 			} else {
 				doRequestData(name, phone, code, address, id, id_2, id_3,
 						mArr_id);
@@ -184,12 +185,12 @@ public class MySettingsModifyAddressActivity extends BaseActivity implements
 					int mResult = Integer.valueOf(resultValue);
 					if (mResult > 0) {
 						Utils.showSingleToast(
-								MySettingsModifyAddressActivity.this, "修改成功", 0);
+								MySettingsModifyAddressActivity.this, "修改成功", Toast.LENGTH_SHORT);
 						sendBroadcast(new Intent("cn.user.action.broadcast"));
 						MySettingsModifyAddressActivity.this.finish();
 					} else {
 						Utils.showSingleToast(
-								MySettingsModifyAddressActivity.this, "提交失败", 0);
+								MySettingsModifyAddressActivity.this, "提交失败", Toast.LENGTH_SHORT);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

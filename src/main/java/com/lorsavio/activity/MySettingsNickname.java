@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.lorsavio.activity.base.BaseActivity;
 import com.lorsavio.carf.R;
@@ -56,7 +57,7 @@ public class MySettingsNickname extends BaseActivity implements
 					MySettingsNickname.this.finish();
 				} else {
 					Utils.showSingleToast(MySettingsNickname.this,
-							R.string.please_input_nickname, 0);
+							R.string.please_input_nickname, Toast.LENGTH_SHORT);
 				}
 			}
 		});

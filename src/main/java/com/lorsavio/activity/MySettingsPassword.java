@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.lorsavio.activity.base.BaseActivity;
 import com.lorsavio.carf.R;
@@ -56,7 +57,7 @@ public class MySettingsPassword extends BaseActivity implements
 			if (TextUtils.isEmpty(old_password)
 					|| TextUtils.isEmpty(new_password)
 					|| TextUtils.isEmpty(confimpassword)) {
-				Utils.showSingleToast(this, R.string.msg_buquan, 0);
+				Utils.showSingleToast(this, R.string.msg_buquan, Toast.LENGTH_SHORT);
 			} else {
 				if (new_password.equals(confimpassword)) {
 					sp = this.getSharedPreferences("profile", Context.MODE_PRIVATE);
@@ -65,7 +66,7 @@ public class MySettingsPassword extends BaseActivity implements
 							Utils.Md5(confimpassword));
 
 				} else {
-					Utils.showSingleToast(this, R.string.not_like, 0);
+					Utils.showSingleToast(this, R.string.not_like, Toast.LENGTH_SHORT);
 				}
 			}
 		}
@@ -87,7 +88,7 @@ public class MySettingsPassword extends BaseActivity implements
 			@Override
 			public void callback(String content) {
 				Utils.showSingleToast(MySettingsPassword.this,
-						R.string.modify_success, 0);
+						R.string.modify_success, Toast.LENGTH_SHORT);
 				MySettingsPassword.this.finish();
 			}
 		});

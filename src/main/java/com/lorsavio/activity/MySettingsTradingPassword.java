@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lorsavio.activity.base.BaseActivity;
 import com.lorsavio.carf.R;
@@ -72,10 +73,10 @@ public class MySettingsTradingPassword extends BaseActivity implements View.OnCl
                     String psdmd5 = Utils.Md5(confimpassword);
                     doRequestData(sp.getString("user_name", ""), identifying, psdmd5, sp.getString("phone", ""));
                 } else {
-                    Utils.showSingleToast(MySettingsTradingPassword.this, R.string.not_like, 0);
+                    Utils.showSingleToast(MySettingsTradingPassword.this, R.string.not_like, Toast.LENGTH_SHORT);
                 }
             } else {
-                Utils.showSingleToast(MySettingsTradingPassword.this, R.string.msg_buquan, 0);
+                Utils.showSingleToast(MySettingsTradingPassword.this, R.string.msg_buquan, Toast.LENGTH_SHORT);
             }
         } else if (v == mBt_identifying) {
             // 启动倒计时,传递两个参数(一个是总共的时间，一个是中间会去掉的的时间)
@@ -108,7 +109,7 @@ public class MySettingsTradingPassword extends BaseActivity implements View.OnCl
                     public void callback(String content) {
                         setResult(100);
                         MySettingsTradingPassword.this.finish();
-                        Utils.showSingleToast(MySettingsTradingPassword.this, R.string.modify_success, 0);
+                        Utils.showSingleToast(MySettingsTradingPassword.this, R.string.modify_success, Toast.LENGTH_SHORT);
                     }
                 });
     }
@@ -127,7 +128,7 @@ public class MySettingsTradingPassword extends BaseActivity implements View.OnCl
 
                     @Override
                     public void callback(String content) {
-                        Utils.showSingleToast(MySettingsTradingPassword.this, R.string.please_send_phone_code_true, 0);
+                        Utils.showSingleToast(MySettingsTradingPassword.this, R.string.please_send_phone_code_true, Toast.LENGTH_SHORT);
                     }
                 });
     }
