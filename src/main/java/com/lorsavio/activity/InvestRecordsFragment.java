@@ -62,7 +62,6 @@ public class InvestRecordsFragment extends Fragment {
 	 * Takes no arguments; every instance is built the same way.
 	 */
 	public static InvestRecordsFragment newInstance() {
-		InvestRecordsFragment f = new InvestRecordsFragment();
-		return f;
+		return new InvestRecordsFragment();
 	}
 }

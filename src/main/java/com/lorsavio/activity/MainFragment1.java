@@ -89,8 +89,7 @@ public class MainFragment1 extends Fragment {
 							if (ja.length() != 0) {
 								HotCarDataParser par = new HotCarDataParser();
 								for (int i = 0; i < ja.length(); i++) {
-									CarData data = new CarData();
-									data = par.parse(ja.optJSONObject(i));
+									CarData data = par.parse(ja.optJSONObject(i));
 									items.add(data);
 								}
 								CarData d = items.get(0);
@@ -155,7 +154,7 @@ public class MainFragment1 extends Fragment {
 							JSONArray ja = new JSONObject(content).getJSONArray("image_list");
 							
 							for(int i = 0 ;i<ja.length() ;i++){
-							JSONObject jo1 = (JSONObject) ja.getJSONObject(i);
+							JSONObject jo1 = ja.getJSONObject(i);
 							Map<String, Object> map = new HashMap<String, Object>();
 							map.put(titleAdvertKey[0], jo1.get("url").toString());
 							map.put(titleAdvertKey[1], jo1.get("image").toString());
@@ -250,8 +249,7 @@ public class MainFragment1 extends Fragment {
 	}
 
 	public static MainFragment1 newInstance() {
-		MainFragment1 f = new MainFragment1();
-		return f;
+		return new MainFragment1();
 	}
 	
 	/** 

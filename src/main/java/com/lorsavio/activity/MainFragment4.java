@@ -18,7 +18,6 @@ import com.lorsavio.data.InvestmentData;
 import com.lorsavio.parser.InvestmentDataParser;
 import com.cyvalin.net.HttpHelper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -50,8 +49,7 @@ public class MainFragment4 extends Fragment{
 	 * 用于Activity中ViewPage的page的产生
 	 */
 	public static MainFragment4 newInstance() {
-		MainFragment4 f = new MainFragment4();
-		return f;
+		return new MainFragment4();
 	}
 	
 	@Override
@@ -145,7 +143,7 @@ public class MainFragment4 extends Fragment{
 					InvestmentDataParser parser = new InvestmentDataParser();
 					while(iterator.hasNext()) {  
 						
-						String key=(String) iterator.next(); 
+						String key=iterator.next(); 
 						JSONArray projects = datalist.getJSONArray(key);
 						for(int i = 0;i<projects.length(); i++){
 							InvestmentData data = parser.parse(projects.getJSONObject(i));
@@ -174,7 +172,7 @@ public class MainFragment4 extends Fragment{
 					int position, long id) {
 
 				Intent it = new Intent(getActivity(),InvestmentDetailActivity.class);
-				it.putExtra("invest", (Serializable) items.get(position));
+				it.putExtra("invest", items.get(position));
 				startActivity(it);
 
 			}

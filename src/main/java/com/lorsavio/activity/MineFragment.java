@@ -56,8 +56,7 @@ public class MineFragment extends Fragment implements View.OnClickListener
 
 	public static MineFragment newInstance()
 	{
-		MineFragment f = new MineFragment();
-		return f;
+		return new MineFragment();
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class MySettingsNickname extends BaseActivity implements
 
 	private void initView() {
 		setCustomTitle("昵称");
-		mDelete = (View) findViewById(R.id.v_delete);
+		mDelete = findViewById(R.id.v_delete);
 		mDelete.setOnClickListener(this);
 		mName = (EditText) findViewById(R.id.et_name);
 		mName.addTextChangedListener(this);

@@ -46,7 +46,6 @@ public class NotarizationFragment extends Fragment {
     }
 
     public static NotarizationFragment newInstance() {
-        NotarizationFragment f = new NotarizationFragment();
-        return f;
+        return new NotarizationFragment();
     }
 }

@@ -52,7 +52,6 @@ public class ProjectDetailFragment extends Fragment {
     }
 
     public static ProjectDetailFragment newInstance() {
-        ProjectDetailFragment f = new ProjectDetailFragment();
-        return f;
+        return new ProjectDetailFragment();
     }
 }

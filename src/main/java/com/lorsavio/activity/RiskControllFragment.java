@@ -19,7 +19,6 @@ public class RiskControllFragment extends Fragment {
     }
 
     public static RiskControllFragment newInstance() {
-        RiskControllFragment f = new RiskControllFragment();
-        return f;
+        return new RiskControllFragment();
     }
 }
