@@ -55,7 +55,7 @@ public class InvestConfirmActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Only the unchecked agreement case is tested; when checked nothing further happens here.
+	 * When the agreement is checked nothing further happens here.
 	 */
 	public void submit(View v) {
 		if (!agreement.isChecked()) {
