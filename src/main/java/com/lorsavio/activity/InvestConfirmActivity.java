@@ -36,8 +36,8 @@ public class InvestConfirmActivity extends BaseActivity {
 	private void initContentView() {
 		TextView pay = (TextView) findViewById(R.id.invest_confirm_pay_num);
 		pay.setText(pay_num);
-		TextView view = (TextView) findViewById(R.id.invest_confirm_account_num);
-		view.setText("20");
+		TextView account = (TextView) findViewById(R.id.invest_confirm_account_num);
+		account.setText("20");
 
 		name = (EditText) findViewById(R.id.invest_confirm_input_name);
 		idcard = (EditText) findViewById(R.id.invest_confirm_input_id);
@@ -55,7 +55,7 @@ public class InvestConfirmActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Only the unchecked agreement case is tested; when checked nothing further happens here.
+	 * When the agreement is checked nothing further happens here.
 	 */
 	public void submit(View v) {
 		if (!agreement.isChecked()) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.lorsavio.activity.base.BaseActivity;
 import com.lorsavio.carf.R;
@@ -56,7 +57,7 @@ public class MySettingsPassword extends BaseActivity implements
 			if (TextUtils.isEmpty(old_password)
 					|| TextUtils.isEmpty(new_password)
 					|| TextUtils.isEmpty(confimpassword)) {
-				Utils.showSingleToast(this, R.string.msg_buquan, 0);
+				Utils.showSingleToast(this, R.string.msg_buquan, Toast.LENGTH_SHORT);
 			} else {
 				if (new_password.equals(confimpassword)) {
 					sp = this.getSharedPreferences("profile", Context.MODE_PRIVATE);
@@ -65,7 +66,7 @@ public class MySettingsPassword extends BaseActivity implements
 							Utils.Md5(confimpassword));
 
 				} else {
-					Utils.showSingleToast(this, R.string.not_like, 0);
+					Utils.showSingleToast(this, R.string.not_like, Toast.LENGTH_SHORT);
 				}
 			}
 		}
@@ -74,20 +75,20 @@ public class MySettingsPassword extends BaseActivity implements
 	/**
 	 * 提交修改密码的数据
 	 */
-	private void doRequestData(String user_name, String lod_pwd, String new_pwd) {
+	private void doRequestData(String user_name, String old_pwd, String new_pwd) {
 		// 1.url
 		String url = "https://api.carsite.example/my/passwordModify";
 		// 2.参数
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("user_name", user_name); // 用户名
-		params.put("login_pwd", lod_pwd); // 旧密码
+		params.put("login_pwd", old_pwd); // 旧密码
 		params.put("new_login_pwd", new_pwd); // 新密码
 		// 3.请求数据
 		HttpHelper.doHttPostJSONAsync(this, url, params, new HttpHelper.HttpCallBack() {
 			@Override
 			public void callback(String content) {
 				Utils.showSingleToast(MySettingsPassword.this,
-						R.string.modify_success, 0);
+						R.string.modify_success, Toast.LENGTH_SHORT);
 				MySettingsPassword.this.finish();
 			}
 		});
