@@ -86,7 +86,7 @@ public class BulterDetailActivity extends BaseActivity{
 					comment.setText(getResources().getString(R.string.tiao,data.commets_num));
 					if(null != data.rating_num && data.rating_num.length() != 0){
 						hao.setVisibility(View.VISIBLE);
-						hao.setText(getResources().getString(R.string.comment_haopinglv, new StringBuilder(String.valueOf(data.rating_num)).append("%").toString()));
+						hao.setText(getResources().getString(R.string.comment_haopinglv, data.rating_num + "%"));
 					}else{
 						hao.setVisibility(View.GONE);
 					}

@@ -13,7 +13,6 @@ import com.lorsavio.data.TradeData;
 import com.lorsavio.parser.TradeDataParser;
 import com.cyvalin.net.HttpHelper;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -83,7 +82,7 @@ public class BulterTradeListActivity extends BaseActivity{
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent it = new Intent(BulterTradeListActivity.this, CarPriceActivity.class);
-				it.putExtra("car_type", (Serializable) items.get(position));
+				it.putExtra("car_type", items.get(position));
 				startActivity(it);
 				
 			}

@@ -127,7 +127,7 @@ public class CarPriceActivity extends BaseActivity implements View.OnClickListen
 				.findViewById(R.id.tv_total_price_detail_ly);
 		RelativeLayout yuanRy = (RelativeLayout) header.findViewById(R.id.tv_yuan_ry);
 		Utils.setImageView(this, img, data.pic);
-		view_line = (View) header.findViewById(R.id.view_line);
+		view_line = header.findViewById(R.id.view_line);
 		TextView type = (TextView) header.findViewById(R.id.car_info_item_type_name);
 		type.setText(data.serial_name);
 		TextView classinfo = (TextView) header.findViewById(R.id.car_info_item_class_info);

@@ -146,7 +146,7 @@ public class CarTypelListActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent it = new Intent(CarTypelListActivity.this, CarPriceActivity.class);
-				it.putExtra("car_type", (Serializable)items.get(position));
+				it.putExtra("car_type", items.get(position));
 				it.putExtra("car_must", (Serializable)mlist_1.get(position));
 				it.putExtra("car_basic", (Serializable)mlist.get(position));
 				startActivity(it);

@@ -116,8 +116,7 @@ public class ImportCarPriceActivity extends BaseActivity implements
         setCustomTitle(data.serial_name);
 
         TextView tip = (TextView) findViewById(R.id.roll_tip);
-        String color_str = getResources().getString(R.string.message_ing, Integer.valueOf(5000));
-        tip.setText(color_str);
+        tip.setText(getResources().getString(R.string.message_ing, 5000));
         tip.setVisibility(View.GONE);
 
         LinearLayout header = (LinearLayout) getLayoutInflater().inflate(

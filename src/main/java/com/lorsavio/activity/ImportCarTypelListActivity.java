@@ -187,7 +187,7 @@ public class ImportCarTypelListActivity extends BaseActivity {
 				Intent it = new Intent(ImportCarTypelListActivity.this, ImportCarPriceActivity.class);
 				// Passed as Serializable, so CarData and the ResultData lists must be serializable
 				// for the extras to work.
-				it.putExtra("car_type", (Serializable)items.get(position));
+				it.putExtra("car_type", items.get(position));
 				it.putExtra("car_must", (Serializable)mlist_1.get(position));
 				it.putExtra("car_basic", (Serializable)mlist.get(position));
 				startActivity(it);

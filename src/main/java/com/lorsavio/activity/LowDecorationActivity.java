@@ -96,10 +96,10 @@ public class LowDecorationActivity extends BaseActivity{
 		typeMainLayout = (LinearLayout) findViewById(R.id.low_decoration_type_main_layout);
 		brandLayout = (RelativeLayout) findViewById(R.id.low_decoration_brand_layout);
 		brandTv = (TextView) findViewById(R.id.low_decoration_brand_tv);
-		brandLine = (View) findViewById(R.id.low_decoration_brand_line);
+		brandLine = findViewById(R.id.low_decoration_brand_line);
 		typeLayout = (RelativeLayout) findViewById(R.id.low_decoration_type_layout);
 		typeTv = (TextView) findViewById(R.id.low_decoration_type_tv);
-		typeLine = (View) findViewById(R.id.low_decoration_type_line);
+		typeLine = findViewById(R.id.low_decoration_type_line);
 		
 		dialog = (TextView) findViewById(R.id.low_decoration_dialog);
 		sideBar = (SideBar) findViewById(R.id.low_decoration_sidrbar);

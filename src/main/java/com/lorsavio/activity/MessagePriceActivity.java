@@ -83,7 +83,7 @@ public class MessagePriceActivity extends BaseActivity
 
 		getCarColor(type_id);
 
-		SharedPreferences sp = getSharedPreferences("profile", 0);
+		SharedPreferences sp = getSharedPreferences("profile", MODE_PRIVATE);
 		String nickName = sp.getString("nickname", "");
 		String phone = sp.getString("phone", "");
 

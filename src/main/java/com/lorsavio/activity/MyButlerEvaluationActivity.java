@@ -173,9 +173,9 @@ public class MyButlerEvaluationActivity extends BaseActivity implements
         mTv_butler_evaluation_insurance = (TextView) findViewById(R.id.tv_butler_evaluation_insurance);
         mTv_butler_evaluation_decorate = (TextView) findViewById(R.id.tv_butler_evaluation_decorate);
 
-        evaluation_car_line = (View) findViewById(R.id.v_evaluation_car_line);
-        evaluation_decorate_line = (View) findViewById(R.id.v_evaluation_decorate_line);
-        evaluation_insurance_line = (View) findViewById(R.id.v_evaluation_insurance_line);
+        evaluation_car_line = findViewById(R.id.v_evaluation_car_line);
+        evaluation_decorate_line = findViewById(R.id.v_evaluation_decorate_line);
+        evaluation_insurance_line = findViewById(R.id.v_evaluation_insurance_line);
 
         mLv_butler_evaluation = (ListView) findViewById(R.id.lv_butler_evaluation);
     }

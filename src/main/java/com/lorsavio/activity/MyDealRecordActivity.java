@@ -150,9 +150,9 @@ public class MyDealRecordActivity extends BaseActivity implements View.OnClickLi
 		mTv_deal_record_decorate = (TextView) findViewById(R.id.tv_deal_record_decorate);
 		mTv_deal_record_insurance = (TextView) findViewById(R.id.tv_deal_record_insurance);
 
-		v_record_car_line = (View) findViewById(R.id.v_record_car_line);
-		v_record_decorate_line = (View) findViewById(R.id.v_record_decorate_line);
-		v_record_insurance_line = (View) findViewById(R.id.v_record_insurance_line);
+		v_record_car_line = findViewById(R.id.v_record_car_line);
+		v_record_decorate_line = findViewById(R.id.v_record_decorate_line);
+		v_record_insurance_line = findViewById(R.id.v_record_insurance_line);
 
 		mLv_deal_record = (ListView) findViewById(R.id.lv_deal_record);
 	}

@@ -66,7 +66,7 @@ public class MyInsuranceOrderActivity extends BaseActivity {
 					notice = object.optString("order_notice");
 					for (int i = 0; array != null && i < array.length(); i++) {
 						InsuranceOrderData data = new InsuranceOrderData();
-						JSONObject bj = (JSONObject) array.optJSONObject(i);
+						JSONObject bj = array.optJSONObject(i);
 						data.car_id = bj.optString("car_id");
 						data.status_step =  bj.optString("status_step");
 						data.cashback = bj.optString("favor_fee");

@@ -63,7 +63,7 @@ public class MyOrderActivity extends BaseActivity {
 							JSONArray arr = new JSONArray(content);
 							for (int i = 0; i < arr.length(); i++) {
 								OrderData data = new OrderData();
-								JSONObject object = (JSONObject) arr
+								JSONObject object = arr
 										.optJSONObject(i);
 								data.order_name = object
 										.optString("order_class");

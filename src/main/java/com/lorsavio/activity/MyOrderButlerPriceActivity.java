@@ -104,7 +104,7 @@ public class MyOrderButlerPriceActivity extends BaseActivity implements
 		mBulter_phone = (TextView) findViewById(R.id.my_bulter_phone);// 管家电话
 		mBulter_deals = (TextView) findViewById(R.id.my_bulter_deals);// 交易量
 		mBulter_rate = (RatingBar) findViewById(R.id.my_bulter_rate);// 评分
-		mV_back_2 = findViewById((R.id.v_back_2));
+		mV_back_2 = findViewById(R.id.v_back_2);
 		mOrder_remind = (LinearLayout) findViewById(R.id.tv_order_remind);
 		mgo_shop_getcar_remind_content_tv = (TextView) findViewById(R.id.go_shop_getcar_remind_content_tv);
 
@@ -127,7 +127,7 @@ public class MyOrderButlerPriceActivity extends BaseActivity implements
 					JSONArray array = object.getJSONArray("list_arr");
 
 					for (int i = 0; i < array.length(); i++) {
-						JSONObject bj = (JSONObject) array.optJSONObject(i);
+						JSONObject bj = array.optJSONObject(i);
 						data.car_id = bj.optString("car_id");
 						data.deposit_fee = bj.optString("deposit_fee");
 						data.guide_price = bj.optString("guide_price");

@@ -71,7 +71,7 @@ public class MyOrderDecorateActivity extends BaseActivity{
 			if(msg.what == 1){
 				getData();
 			}
-		};
+		}
 	};
 
 

@@ -90,7 +90,7 @@ public class MyOrderEvaluateActivity extends BaseActivity implements View.OnClic
 			
 			@Override
 			public void callback(String content) {
-				String appraise_id = content.toString();
+				String appraise_id = content;
 				Log.d("MyOrderServeEvaluateActivity", "评价id:"+appraise_id);
 				if("0".equals(type)){
 					startActivity(new Intent(MyOrderEvaluateActivity.this,MyOrderCompleteActivity.class).putExtra("type", type));

@@ -84,7 +84,7 @@ public class MyOrderGetCarDetailsActivity extends BaseActivity implements View.O
 				new HttpHelper.HttpCallBack() {
 					@Override
 					public void callback(String content) {
-						Log.d("AAA", "结果:" + content.toString());
+						Log.d("AAA", "结果:" + content);
 						try {
 							JSONArray array = new JSONObject(content)
 									.getJSONArray("list_arr");

@@ -33,7 +33,6 @@ public class MyOrderToShopPayActivity extends BaseActivity implements View.OnCli
 	private void initView() {
 		price = getIntent().getStringExtra("deposit_fee");
 		bulter_name = getIntent().getStringExtra("bulter_name");
-		bulter_name = getIntent().getStringExtra("bulter_name");
 		bulter_phone = getIntent().getStringExtra("bulter_phone");
 		priceTv = (TextView) findViewById(R.id.tv_peposit_number);
 		mShop_address = (LinearLayout) findViewById(R.id.ll_shop_address);

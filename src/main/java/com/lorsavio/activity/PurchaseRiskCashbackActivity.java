@@ -96,7 +96,7 @@ public class PurchaseRiskCashbackActivity extends BaseActivity {
 						imageLoader.displayImage(logo, galleryLayout ,options);
 						JSONArray ja = jo1.optJSONArray("corp_list");
 						if(backlist != null && backlist.size()>0){
-							backlist.clear();;
+							backlist.clear();
 						}
 						if(ja != null && ja.length()>0){
 							for(int i = 0 ; i < ja.length(); i ++){
@@ -152,7 +152,7 @@ public class PurchaseRiskCashbackActivity extends BaseActivity {
 			default:
 				break;
 			}
-		};
+		}
 	};
 
 	/**
