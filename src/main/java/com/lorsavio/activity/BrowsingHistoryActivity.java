@@ -28,8 +28,8 @@ public class BrowsingHistoryActivity extends BaseActivity {
 	private BrowsingHistoryAdapter adapter;
 	private ListView lv;
 	private List<CarData> items;
-	private List<ArrayList<ResultData>> mlist;
-	private List<ArrayList<ResultData>> mlist_1;
+	private List<ArrayList<ResultData>> basicLists;
+	private List<ArrayList<ResultData>> mustLists;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,8 +43,8 @@ public class BrowsingHistoryActivity extends BaseActivity {
 	private void initView() {
 		lv = (ListView) findViewById(R.id.browsing_history_contentlv);
 		items = new ArrayList<CarData>();
-		mlist = new ArrayList<ArrayList<ResultData>>();
-		mlist_1 = new ArrayList<ArrayList<ResultData>>();
+		basicLists = new ArrayList<ArrayList<ResultData>>();
+		mustLists = new ArrayList<ArrayList<ResultData>>();
 		adapter = new BrowsingHistoryAdapter(this, items);
 		lv.setAdapter(adapter);
 	}
@@ -87,16 +87,16 @@ public class BrowsingHistoryActivity extends BaseActivity {
 									data.isTitle = false;
 								}
 
-								JSONObject bj = jo.getJSONObject("ext_fee");
-								data.all_ext_fee = bj.optString("all_ext_fee");
-								data.gouzhishui = bj.optString("gouzhishui");
-								data.shangpaifei = bj.optString("shangpaifei");
+								JSONObject extFee = jo.getJSONObject("ext_fee");
+								data.all_ext_fee = extFee.optString("all_ext_fee");
+								data.gouzhishui = extFee.optString("gouzhishui");
+								data.shangpaifei = extFee.optString("shangpaifei");
 
-								JSONObject bj_1 = bj.getJSONObject("baoxian");
-								data.actual_fee = bj_1.optString("actual_fee");
-								JSONObject bj_2 = bj_1.getJSONObject("detail_list");
-								mlist.add(resultList(bj_2.getJSONArray("basic")));
-								mlist_1.add(resultList(bj_2.getJSONArray("must")));
+								JSONObject insurance = extFee.getJSONObject("baoxian");
+								data.actual_fee = insurance.optString("actual_fee");
+								JSONObject detailList = insurance.getJSONObject("detail_list");
+								basicLists.add(resultList(detailList.getJSONArray("basic")));
+								mustLists.add(resultList(detailList.getJSONArray("must")));
 								items.add(data);
 							}
 							adapter.notifyDataSetChanged();
@@ -113,8 +113,8 @@ public class BrowsingHistoryActivity extends BaseActivity {
 				Intent it = new Intent(BrowsingHistoryActivity.this,
 						CarPriceActivity.class);
 				it.putExtra("car_type", items.get(position));
-				it.putExtra("car_must", mlist_1.get(position));
-				it.putExtra("car_basic", mlist.get(position));
+				it.putExtra("car_must", mustLists.get(position));
+				it.putExtra("car_basic", basicLists.get(position));
 				startActivity(it);
 			}
 

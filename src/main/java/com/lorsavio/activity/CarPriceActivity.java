@@ -38,16 +38,16 @@ public class CarPriceActivity extends BaseActivity implements View.OnClickListen
 	private TextView	mInspection_shangpai_number;
 	private TextView	mEstimate_price_number;
 	private ImageView	mExpansion_icon;
-	private boolean		is_gone;
+	private boolean		isExpanded;
 	private ScrollView	mSv_is_gone;
 	private ListView	list;
 	private MyListView	basicLv;
 	private List<BulterData> items;
 	private View view_line;
 	private CarPriceBulterListAdapter adapter;
-	private CalculationResultAdapter Insurance_adap_1;
-	private ArrayList<ResultData> items_data_1;
-	private ArrayList<ResultData> items_data;
+	private CalculationResultAdapter insuranceAdapter;
+	private ArrayList<ResultData> mustItems;
+	private ArrayList<ResultData> insuranceItems;
 	private String car_actual_all;
 
 	@Override
@@ -57,15 +57,15 @@ public class CarPriceActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.car_price);
 		data = (CarData) getIntent().getSerializableExtra(
 				"car_type");
-		items_data_1 = (ArrayList<ResultData>) getIntent().getSerializableExtra("car_must");
-		items_data = (ArrayList<ResultData>) getIntent().getSerializableExtra("car_basic");
+		mustItems = (ArrayList<ResultData>) getIntent().getSerializableExtra("car_must");
+		insuranceItems = (ArrayList<ResultData>) getIntent().getSerializableExtra("car_basic");
 		// Each must item is put at index 0, so the must items come before the basic ones in
 		// reverse order; for example must [a, b] and basic [c] give [b, a, c].
-		for (int i = 0; i < items_data_1.size(); i++) {
-			items_data.add(0, items_data_1.get(i));
+		for (int i = 0; i < mustItems.size(); i++) {
+			insuranceItems.add(0, mustItems.get(i));
 		}
 
-		Insurance_adap_1 = new CalculationResultAdapter(this, items_data);
+		insuranceAdapter = new CalculationResultAdapter(this, insuranceItems);
 		// The estimated total shown below is the quote's actual_fee as it was passed in, not a sum
 		// worked out here.
 		car_actual_all = data.actual_fee;
@@ -162,20 +162,20 @@ public class CarPriceActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		// is_gone true means the insurance panel is open; the adapter is bound when it first opens
+		// isExpanded true means the insurance panel is open; the adapter is bound when it first opens
 		// and again on each later opening.
 		if (v == mExpansion_icon ) {
-			if (is_gone) {
+			if (isExpanded) {
 				mSv_is_gone.setVisibility(View.GONE);
-				is_gone = false;
+				isExpanded = false;
 				mExpansion_icon.setImageResource(R.drawable.zuidijia_xiala1_bt_android);
 				view_line.setVisibility(View.VISIBLE);
 
 			} else {
-				is_gone = true;
+				isExpanded = true;
 				mExpansion_icon.setImageResource(R.drawable.zuidijia_xiala2_bt_android);
 				mSv_is_gone.setVisibility(View.VISIBLE);
-				basicLv.setAdapter(Insurance_adap_1);
+				basicLv.setAdapter(insuranceAdapter);
 				view_line.setVisibility(View.INVISIBLE);
 			}
 		}

@@ -27,11 +27,11 @@ public class CarTypelListActivity extends BaseActivity {
 	private ListView listview;
 	private CarTypeListAdapter adapter;
 	private List<CarData> items;
-	private List<ResultData> items_data;
-	private List<ResultData> items_data_1;
+	private List<ResultData> basicItems;
+	private List<ResultData> mustItems;
 	private JSONArray jsonArray;
-	private List<List<ResultData>> mlist;
-	private List<List<ResultData>> mlist_1;
+	private List<List<ResultData>> basicLists;
+	private List<List<ResultData>> mustLists;
 	private String serial_id;
 	private String title;
 	@Override
@@ -42,8 +42,8 @@ public class CarTypelListActivity extends BaseActivity {
 		title = getIntent().getStringExtra("serial_name");
 		setCustomTitle(title);
 		items = new ArrayList<CarData>();
-		mlist = new ArrayList<List<ResultData>>();
-		mlist_1 = new ArrayList<List<ResultData>>();
+		basicLists = new ArrayList<List<ResultData>>();
+		mustLists = new ArrayList<List<ResultData>>();
 		adapter = new CarTypeListAdapter(CarTypelListActivity.this, items);
 		doRequest();
 		initContentView();
@@ -84,20 +84,20 @@ public class CarTypelListActivity extends BaseActivity {
 									data.isTitle = false;
 								}
 								
-								JSONObject bj = jo.getJSONObject("ext_fee");
-								data.all_ext_fee = bj.optString("all_ext_fee");
-								data.gouzhishui = bj.optString("gouzhishui");
-								data.shangpaifei = bj.optString("shangpaifei");
+								JSONObject extFee = jo.getJSONObject("ext_fee");
+								data.all_ext_fee = extFee.optString("all_ext_fee");
+								data.gouzhishui = extFee.optString("gouzhishui");
+								data.shangpaifei = extFee.optString("shangpaifei");
 								
 								// 保险费用明细
-								JSONObject bj_1 = bj.getJSONObject("baoxian");
-								data.actual_fee = bj_1.optString("actual_fee");
-								JSONObject bj_2 = bj_1
+								JSONObject insurance = extFee.getJSONObject("baoxian");
+								data.actual_fee = insurance.optString("actual_fee");
+								JSONObject detailList = insurance
 										.getJSONObject("detail_list");
 
-								jsonArray = bj_2.getJSONArray("basic");
-								items_data = new ArrayList<ResultData>();
-								items_data_1 = new ArrayList<ResultData>();
+								jsonArray = detailList.getJSONArray("basic");
+								basicItems = new ArrayList<ResultData>();
+								mustItems = new ArrayList<ResultData>();
 								for (int y = 0; y < jsonArray.length(); y++) {
 									ResultData data_2 = new ResultData();
 									JSONObject jsonObject = jsonArray
@@ -107,11 +107,11 @@ public class CarTypelListActivity extends BaseActivity {
 									data_2.two = jsonObject
 											.optString("favor_fee");
 									data_2.name = jsonObject.optString("name");
-									items_data.add(data_2);
+									basicItems.add(data_2);
 								}
-								mlist.add(items_data);
+								basicLists.add(basicItems);
 
-								JSONArray jsonArray2 = bj_2
+								JSONArray jsonArray2 = detailList
 										.getJSONArray("must");
 								for (int x = 0; x < jsonArray2.length(); x++) {
 									ResultData data_3 = new ResultData();
@@ -123,9 +123,9 @@ public class CarTypelListActivity extends BaseActivity {
 											.optString("favor_fee");
 									data_3.name = jsonObject_1
 											.optString("name");
-									items_data_1.add(data_3);
+									mustItems.add(data_3);
 								}
-								mlist_1.add(items_data_1);
+								mustLists.add(mustItems);
 								items.add(data);
 							}
 							adapter.notifyDataSetChanged();
@@ -147,8 +147,8 @@ public class CarTypelListActivity extends BaseActivity {
 					int position, long id) {
 				Intent it = new Intent(CarTypelListActivity.this, CarPriceActivity.class);
 				it.putExtra("car_type", items.get(position));
-				it.putExtra("car_must", (Serializable)mlist_1.get(position));
-				it.putExtra("car_basic", (Serializable)mlist.get(position));
+				it.putExtra("car_must", (Serializable)mustLists.get(position));
+				it.putExtra("car_basic", (Serializable)basicLists.get(position));
 				startActivity(it);
 			}
 		});

@@ -27,10 +27,10 @@ public class HotCarsActivity extends BaseActivity {
 	private List<CarData> items;
 	private HotCarsGridAdapter adapter;
 	private JSONArray jsonArray;
-	private List<ResultData> items_data;
-	private List<ResultData> items_data_1;
-	private List<List<ResultData>> mlist;
-	private List<List<ResultData>> mlist_1;
+	private List<ResultData> basicItems;
+	private List<ResultData> mustItems;
+	private List<List<ResultData>> basicLists;
+	private List<List<ResultData>> mustLists;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,8 +38,8 @@ public class HotCarsActivity extends BaseActivity {
 		setContentView(R.layout.hotcars);
 		setCustomTitle(R.string.main_list_title);
 		items = new ArrayList<CarData>();
-		mlist = new ArrayList<List<ResultData>>();
-		mlist_1 = new ArrayList<List<ResultData>>();
+		basicLists = new ArrayList<List<ResultData>>();
+		mustLists = new ArrayList<List<ResultData>>();
 		adapter = new HotCarsGridAdapter(this, items);
 		doRequest();
 		initContentView();
@@ -74,19 +74,19 @@ public class HotCarsActivity extends BaseActivity {
 										.optString("remote_low_price");
 								data.lowest_price = data.local_price;
 
-								JSONObject bj = jo.getJSONObject("ext_fee");
-								data.all_ext_fee = bj.optString("all_ext_fee");
-								data.gouzhishui = bj.optString("gouzhishui");
-								data.shangpaifei = bj.optString("shangpaifei");
+								JSONObject extFee = jo.getJSONObject("ext_fee");
+								data.all_ext_fee = extFee.optString("all_ext_fee");
+								data.gouzhishui = extFee.optString("gouzhishui");
+								data.shangpaifei = extFee.optString("shangpaifei");
 
-								JSONObject bj_1 = bj.getJSONObject("baoxian");
-								data.actual_fee = bj_1.optString("actual_fee");
-								JSONObject bj_2 = bj_1
+								JSONObject insurance = extFee.getJSONObject("baoxian");
+								data.actual_fee = insurance.optString("actual_fee");
+								JSONObject detailList = insurance
 										.getJSONObject("detail_list");
-								jsonArray = bj_2.getJSONArray("basic");
+								jsonArray = detailList.getJSONArray("basic");
 
-								items_data = new ArrayList<ResultData>();
-								items_data_1 = new ArrayList<ResultData>();
+								basicItems = new ArrayList<ResultData>();
+								mustItems = new ArrayList<ResultData>();
 								for (int y = 0; y < jsonArray.length(); y++) {
 									ResultData data2 = new ResultData();
 									JSONObject jsonObject = jsonArray
@@ -96,11 +96,11 @@ public class HotCarsActivity extends BaseActivity {
 									data2.two = jsonObject
 											.optString("favor_fee");
 									data2.name = jsonObject.optString("name");
-									items_data.add(data2);
+									basicItems.add(data2);
 								}
-								mlist.add(items_data);
+								basicLists.add(basicItems);
 
-								JSONArray jsonArray2 = bj_2
+								JSONArray jsonArray2 = detailList
 										.getJSONArray("must");
 								for (int x = 0; x < jsonArray2.length(); x++) {
 									ResultData data3 = new ResultData();
@@ -111,9 +111,9 @@ public class HotCarsActivity extends BaseActivity {
 									data3.two = jsonObject_1
 											.optString("favor_fee");
 									data3.name = jsonObject_1.optString("name");
-									items_data_1.add(data3);
+									mustItems.add(data3);
 								}
-								mlist_1.add(items_data_1);
+								mustLists.add(mustItems);
 								items.add(data);
 							}
 							adapter.notifyDataSetChanged();
@@ -137,8 +137,8 @@ public class HotCarsActivity extends BaseActivity {
 				Intent it = new Intent(HotCarsActivity.this,
 						CarPriceActivity.class);
 				it.putExtra("car_type", items.get(position));
-				it.putExtra("car_must", (Serializable)mlist_1.get(position));
-				it.putExtra("car_basic", (Serializable)mlist.get(position));
+				it.putExtra("car_must", (Serializable)mustLists.get(position));
+				it.putExtra("car_basic", (Serializable)basicLists.get(position));
 				startActivity(it);
 			}
 

@@ -40,26 +40,26 @@ public class ImportCarPriceActivity extends BaseActivity implements
     private TextView mEstimate_price_number;
     private ImageView mExpansion_icon;
     private View view_line;
-    private boolean is_gone;
+    private boolean isExpanded;
     private ScrollView mSv_is_gone;
     /**
      * 基本保险
      */
-    private ArrayList<ResultData> items_data;
+    private ArrayList<ResultData> basicItems;
     /**
      * 必购保险
      */
-    private ArrayList<ResultData> items_data_1;
+    private ArrayList<ResultData> mustItems;
     private MyListView mustLv;
     /**
      * 计算结果界面交强险
      */
-    private CalculationResultAdapter Insurance_adap;
+    private CalculationResultAdapter mustAdapter;
     private MyListView basicLv;
     /**
      * 计算结果界面基本保险
      */
-    private CalculationResultAdapter Insurance_adap_1;
+    private CalculationResultAdapter basicAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,12 +67,12 @@ public class ImportCarPriceActivity extends BaseActivity implements
         setContentView(R.layout.car_price);
 
         data = (CarData) getIntent().getSerializableExtra("car_type");// 接收到上一个界面传过来的热销车型对象
-        items_data_1 = (ArrayList<ResultData>) getIntent().getSerializableExtra(
+        mustItems = (ArrayList<ResultData>) getIntent().getSerializableExtra(
                 "car_must");
-        items_data = (ArrayList<ResultData>) getIntent().getSerializableExtra(
+        basicItems = (ArrayList<ResultData>) getIntent().getSerializableExtra(
                 "car_basic");
-        Insurance_adap = new CalculationResultAdapter(this, items_data_1);// 交强险
-        Insurance_adap_1 = new CalculationResultAdapter(this, items_data);// 基本保险
+        mustAdapter = new CalculationResultAdapter(this, mustItems);// 交强险
+        basicAdapter = new CalculationResultAdapter(this, basicItems);// 基本保险
 
         items = new ArrayList<BulterData>();
         adapter = new CarPriceBulterListAdapter(this, items, data);
@@ -168,18 +168,18 @@ public class ImportCarPriceActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         if (v == mExpansion_icon) {// 点击展开按钮
-            if (is_gone) {// 合理价格框折叠
+            if (isExpanded) {// 合理价格框折叠
                 mSv_is_gone.setVisibility(View.GONE);
-                is_gone = false;
+                isExpanded = false;
                 mExpansion_icon.setImageResource(R.drawable.zuidijia_xiala1_bt_android);
                 view_line.setVisibility(View.VISIBLE);
             } else {// 合理价格框展开
-                is_gone = true;
+                isExpanded = true;
                 mExpansion_icon.setImageResource(R.drawable.zuidijia_xiala2_bt_android);
                 mSv_is_gone.setVisibility(View.VISIBLE);
 //				显示折叠框里面的内容
-                mustLv.setAdapter(Insurance_adap);
-                basicLv.setAdapter(Insurance_adap_1);
+                mustLv.setAdapter(mustAdapter);
+                basicLv.setAdapter(basicAdapter);
 //				展开时隐藏下面的横线，以免显示出两条横线
                 view_line.setVisibility(View.INVISIBLE);
             }

@@ -37,15 +37,15 @@ public class ImportCarTypelListActivity extends BaseActivity {
 	private ImportCarTypeListAdapter adapter;
 	
 	private JSONArray jsonArray;
-	private List<ResultData> items_data;
-	private List<ResultData> items_data_1;
+	private List<ResultData> basicItems;
+	private List<ResultData> mustItems;
 	
 	/**
-	 * Row i of mlist (basic) and mlist_1 (must) belongs to items row i; the click handler indexes
+	 * Row i of basicLists and mustLists belongs to items row i; the click handler indexes
 	 * all three by the same position.
 	 */
-	private List<List<ResultData>> mlist;
-	private List<List<ResultData>> mlist_1;
+	private List<List<ResultData>> basicLists;
+	private List<List<ResultData>> mustLists;
 	private String actual_fee;
 	
 	@Override
@@ -60,8 +60,8 @@ public class ImportCarTypelListActivity extends BaseActivity {
 		setCustomTitle(title);
 		
 		items = new ArrayList<CarData>();
-		mlist = new ArrayList<List<ResultData>>();
-		mlist_1 = new ArrayList<List<ResultData>>();
+		basicLists = new ArrayList<List<ResultData>>();
+		mustLists = new ArrayList<List<ResultData>>();
 		
 		// The adapter holds the items list itself, so rows appended in the callback show after
 		// notifyDataSetChanged.
@@ -113,21 +113,21 @@ public class ImportCarTypelListActivity extends BaseActivity {
 								// getJSONObject throws when ext_fee or baoxian is missing, which
 								// ends parsing of the whole response; rows already added stay and
 								// are shown.
-								JSONObject bj = jo.getJSONObject("ext_fee");
-							    data.all_ext_fee=bj.optString("all_ext_fee");
-							    data.gouzhishui=bj.optString("gouzhishui");
-							    data.shangpaifei=bj.optString("shangpaifei");
+								JSONObject extFee = jo.getJSONObject("ext_fee");
+							    data.all_ext_fee=extFee.optString("all_ext_fee");
+							    data.gouzhishui=extFee.optString("gouzhishui");
+							    data.shangpaifei=extFee.optString("shangpaifei");
 							
-							   JSONObject bj_1 = bj.getJSONObject("baoxian");
-							   data.actual_fee = bj_1.optString("actual_fee");
+							   JSONObject insurance = extFee.getJSONObject("baoxian");
+							   data.actual_fee = insurance.optString("actual_fee");
 							
-							   JSONObject bj_2 = bj_1.getJSONObject("detail_list");
+							   JSONObject detailList = insurance.getJSONObject("detail_list");
 							   
-							   // items_data and items_data_1 are replaced per car, so each car
+							   // basicItems and mustItems are replaced per car, so each car
 							   // gets its own insurance lists rather than sharing one.
-							   jsonArray = bj_2.getJSONArray("basic");
-							   items_data = new ArrayList<ResultData>();
-							   items_data_1 = new ArrayList<ResultData>();
+							   jsonArray = detailList.getJSONArray("basic");
+							   basicItems = new ArrayList<ResultData>();
+							   mustItems = new ArrayList<ResultData>();
 							   
 							   
 							   for(int y=0; y<jsonArray.length(); y++) {
@@ -138,15 +138,15 @@ public class ImportCarTypelListActivity extends BaseActivity {
 								   data_res.two=jsonObject.optString("favor_fee");
 								   data_res.name=jsonObject.optString("name");
 								   
-								   items_data.add(data_res);
+								   basicItems.add(data_res);
 							   }
 							   
 							   // The basic list is added before must is read; if must is missing
-							   // the exception leaves mlist one entry longer than mlist_1 and
+							   // the exception leaves basicLists one entry longer than mustLists and
 							   // items.
-							   mlist.add(items_data);
+							   basicLists.add(basicItems);
 							   //必选险
-							   JSONArray jsonArray2=bj_2.getJSONArray("must");
+							   JSONArray jsonArray2=detailList.getJSONArray("must");
 							   for(int x=0; x<jsonArray2.length(); x++) {
 								   ResultData data_res = new ResultData();
 								   JSONObject jsonObject = jsonArray2.getJSONObject(x);
@@ -155,9 +155,9 @@ public class ImportCarTypelListActivity extends BaseActivity {
 								   data_res.two=jsonObject.optString("favor_fee");
 								   data_res.name=jsonObject.optString("name");
 								   
-								   items_data_1.add(data_res);
+								   mustItems.add(data_res);
 							   }
-							   mlist_1.add(items_data_1);
+							   mustLists.add(mustItems);
 							   
 							   // The car is added last, so a row exists only when both insurance
 							   // lists were stored for it.
@@ -188,8 +188,8 @@ public class ImportCarTypelListActivity extends BaseActivity {
 				// Passed as Serializable, so CarData and the ResultData lists must be serializable
 				// for the extras to work.
 				it.putExtra("car_type", items.get(position));
-				it.putExtra("car_must", (Serializable)mlist_1.get(position));
-				it.putExtra("car_basic", (Serializable)mlist.get(position));
+				it.putExtra("car_must", (Serializable)mustLists.get(position));
+				it.putExtra("car_basic", (Serializable)basicLists.get(position));
 				startActivity(it);
 			}
 			
