@@ -120,8 +120,8 @@ public class CalculationResultActivity extends BaseActivity {
         JSONArray ja = null;
         try {
             ja = new JSONArray(list);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         params.put("ins_type_list", ja);
         HttpHelper.doHttPostJSONAsync(this,
@@ -135,7 +135,7 @@ public class CalculationResultActivity extends BaseActivity {
                             // as "detail"; until this callback succeeds the field is null.
                             detail = new JSONObject(content);
                             JSONObject jo = null;
-                            JSONObject jo1 = detail.optJSONObject("detail_list");
+                            JSONObject detailList = detail.optJSONObject("detail_list");
 
                             // values;
                             String
@@ -149,7 +149,7 @@ public class CalculationResultActivity extends BaseActivity {
                                     sPTv.setText(favorFee);
                                     tPTv.setText(actualFee);
                                     // basic
-                            JSONArray ja = jo1.optJSONArray("basic");
+                            JSONArray ja = detailList.optJSONArray("basic");
                             int i = 0;
                             if (ja != null && ja.length() > 0) {
                                 for (i = 0; i < ja.length(); i++) {
@@ -166,7 +166,7 @@ public class CalculationResultActivity extends BaseActivity {
                                 refreshAdapter(basicList, 1);
                             }
                             // must
-                            JSONArray ja1 = jo1.optJSONArray("must");
+                            JSONArray ja1 = detailList.optJSONArray("must");
                             if (ja1 != null && ja1.length() > 0) {
                                 for (i = 0; i < ja1.length(); i++) {
                                     jo = ja1.optJSONObject(i);

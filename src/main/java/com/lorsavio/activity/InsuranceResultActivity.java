@@ -89,7 +89,7 @@ public class InsuranceResultActivity extends BaseActivity {
 			public void callback(String content) {
 				try{
 				JSONObject jo = new JSONObject(content);
-					JSONObject jo1 = jo.optJSONObject("detail_list");
+					JSONObject detailList = jo.optJSONObject("detail_list");
 					// opt returns null for a missing key, so toString throws and the catch below
 					// abandons the rest of the parsing.
 					String actualFee = jo.opt("actual_fee").toString();
@@ -100,7 +100,7 @@ public class InsuranceResultActivity extends BaseActivity {
 					tPTv.setText(actualFee);
 					
 					// 基本保险
-					JSONArray ja = jo1.optJSONArray("basic");
+					JSONArray ja = detailList.optJSONArray("basic");
 					// An empty or missing array leaves that list view without an adapter.
 					if(ja!=null&&ja.length()>0){
 						for(int i=0;i<ja.length();i++){
@@ -118,7 +118,7 @@ public class InsuranceResultActivity extends BaseActivity {
 						refreshAdapter(basicList, 1);
 					}
 					// 必选保险
-					JSONArray ja1 = jo1.optJSONArray("must");
+					JSONArray ja1 = detailList.optJSONArray("must");
 					if(ja1!=null&&ja1.length()>0){
 						for(int i=0;i<ja1.length();i++){
 							JSONObject jo3 = ja1.optJSONObject(i);

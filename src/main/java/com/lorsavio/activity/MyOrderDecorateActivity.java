@@ -113,26 +113,26 @@ public class MyOrderDecorateActivity extends BaseActivity{
 					notice = jo.optString("order_notice");
 					if(ja != null && ja.length() > 0){
 						for(int i = 0 ; i < ja.length() ; i++){
-							JSONObject jo1 = ja.optJSONObject(i);
+							JSONObject order = ja.optJSONObject(i);
 							MyOrderDecorateData data = new MyOrderDecorateData();
 							
-							data.kaka_price = jo1.optString("real_fee").toString();				//卡卡价
-							data.save_price = jo1.optString("favor_fee").toString();			//立即省
-							data.market_price = jo1.optString("order_fee").toString();			//市场价
-							data.order_id = jo1.optString("order_id").toString();				//订单ID
-							data.user_id = jo1.optString("user_id").toString();					//用户ID
-							data.instance_id = jo1.optString("instance_id").toString();			//体验店ID
-							data.keeper_id = jo1.optString("keeper_id").toString();				//管家ID
-							data.car_id = jo1.optString("car_id").toString();					//车ID
-							data.flow_items = jo1.optString("flow_items").toString();			//订单流程条目集合
-							data.type = jo1.optString("type").toString();						//订单类型
-							data.order_step = jo1.optString("order_step").toString();			//订单步骤
-							data.status_step = jo1.optString("status_step").toString();			//当前处于订单的那一步
-							data.deposit_fee = jo1.optString("deposit_fee").toString();
-							data.deposit_rate = jo1.optString("deposit_rate").toString();		//定金的比例
-							data.received_deposit = jo1.optString("received_deposit").toString();	//是否支付定金
-							data.keeper_name = jo1.optString("keeper_name").toString();				//管家姓名
-							data.keeper_phone_number = jo1.optString("keeper_phone_number").toString();	//管家电话
+							data.kaka_price = order.optString("real_fee");				//卡卡价
+							data.save_price = order.optString("favor_fee");			//立即省
+							data.market_price = order.optString("order_fee");			//市场价
+							data.order_id = order.optString("order_id");				//订单ID
+							data.user_id = order.optString("user_id");					//用户ID
+							data.instance_id = order.optString("instance_id");			//体验店ID
+							data.keeper_id = order.optString("keeper_id");				//管家ID
+							data.car_id = order.optString("car_id");					//车ID
+							data.flow_items = order.optString("flow_items");			//订单流程条目集合
+							data.type = order.optString("type");						//订单类型
+							data.order_step = order.optString("order_step");			//订单步骤
+							data.status_step = order.optString("status_step");			//当前处于订单的那一步
+							data.deposit_fee = order.optString("deposit_fee");
+							data.deposit_rate = order.optString("deposit_rate");		//定金的比例
+							data.received_deposit = order.optString("received_deposit");	//是否支付定金
+							data.keeper_name = order.optString("keeper_name");				//管家姓名
+							data.keeper_phone_number = order.optString("keeper_phone_number");	//管家电话
 							mItems.add(data);
 						}
 					}

@@ -73,18 +73,18 @@ public class MyOrderDecorateDetailedActivity extends BaseActivity {
 				JSONObject jo;
 				try {
 					jo = new JSONObject(content);
-					JSONObject jo1 = jo.getJSONObject("order_detail");
+					JSONObject orderDetail = jo.getJSONObject("order_detail");
 					
-					String save_price = jo1.optString("favor_fee");
-					String market_price = jo1.optString("order_fee");
-					String real_price = jo1.optString("real_fee");
+					String save_price = orderDetail.optString("favor_fee");
+					String market_price = orderDetail.optString("order_fee");
+					String real_price = orderDetail.optString("real_fee");
 					
 					mKaka_price.setText(real_price);
 					mKarket_price.setText(market_price);
 					mKarket_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 					mSvae_name.setText("（"+getResources().getString(R.string.save)+save_price+"元）");
 					
-					JSONArray ja = jo1.optJSONArray("decor_list");
+					JSONArray ja = orderDetail.optJSONArray("decor_list");
 					if(ja != null && ja.length() > 0){
 						for(int i = 0 ; i< ja.length() ; i++){
 							JSONObject jo2 = ja.optJSONObject(i);

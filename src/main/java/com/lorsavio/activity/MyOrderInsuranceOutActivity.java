@@ -114,19 +114,19 @@ public class MyOrderInsuranceOutActivity extends BaseActivity implements
 					public void callback(String content) {
 						try {
 							JSONObject jo = new JSONObject(content);
-							JSONObject jo1 = jo.getJSONObject("order_detail");
-							String save_price = jo1.optString("favor_fee");
-							String market_price = jo1.optString("order_fee");
-							String real_price = jo1.optString("real_fee");
-							String remind_content = jo1.optString("remind_content");
+							JSONObject orderDetail = jo.getJSONObject("order_detail");
+							String save_price = orderDetail.optString("favor_fee");
+							String market_price = orderDetail.optString("order_fee");
+							String real_price = orderDetail.optString("real_fee");
+							String remind_content = orderDetail.optString("remind_content");
 
-							JSONObject jo2 = jo1.getJSONObject("address_info");
-							String address = jo2.optString("address");
+							JSONObject addressInfo = orderDetail.getJSONObject("address_info");
+							String address = addressInfo.optString("address");
 
-							JSONObject jo3 = jo1.getJSONObject("keeper_info");
-							String image = jo3.optString("head_img");
-							String name = jo3.optString("name");
-							phone = jo3.optString("phone_number");
+							JSONObject keeperInfo = orderDetail.getJSONObject("keeper_info");
+							String image = keeperInfo.optString("head_img");
+							String name = keeperInfo.optString("name");
+							phone = keeperInfo.optString("phone_number");
 
 							mInsurance_actual.setText(real_price);
 							mInsurance_price.setText(market_price);

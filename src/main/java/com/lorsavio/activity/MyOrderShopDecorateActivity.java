@@ -93,15 +93,15 @@ public class MyOrderShopDecorateActivity extends BaseActivity implements View.On
 					@Override
 					public void callback(String content) {
 						try {
-							JSONObject jo1 = new JSONObject(content).getJSONObject("order_detail");
-							String save_price= jo1.optString("favor_fee");
-							String market_price = jo1.optString("order_fee");
-							String real_price = jo1.optString("real_fee");
-							String remind_content = jo1.optString("remind_content");
-							String adress = jo1.getJSONObject("address_info").optString("address");
-							String image = jo1.getJSONObject("keeper_info").optString("head_img");
-							String name = jo1.getJSONObject("keeper_info").optString("name");
-							phone = jo1.getJSONObject("keeper_info").optString("phone_number");
+							JSONObject orderDetail = new JSONObject(content).getJSONObject("order_detail");
+							String save_price= orderDetail.optString("favor_fee");
+							String market_price = orderDetail.optString("order_fee");
+							String real_price = orderDetail.optString("real_fee");
+							String remind_content = orderDetail.optString("remind_content");
+							String adress = orderDetail.getJSONObject("address_info").optString("address");
+							String image = orderDetail.getJSONObject("keeper_info").optString("head_img");
+							String name = orderDetail.getJSONObject("keeper_info").optString("name");
+							phone = orderDetail.getJSONObject("keeper_info").optString("phone_number");
 				
 							mInsurance_price.setText(real_price);
 							mInsurance_cashback.setText(market_price);

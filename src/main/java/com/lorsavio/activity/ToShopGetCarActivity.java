@@ -124,40 +124,40 @@ public class ToShopGetCarActivity extends BaseActivity {
 							JSONObject jo = new JSONObject(content);
 							JSONArray ja = jo.getJSONArray("list_arr");
 
-							JSONObject jo1 = ja.getJSONObject(0);
+							JSONObject order = ja.getJSONObject(0);
 
-							String body_color = jo1.getJSONObject(
+							String body_color = order.getJSONObject(
 									"detail_info").optString("body_color"); // 车身颜色
-							String in_color = jo1
+							String in_color = order
 									.getJSONObject("detail_info").optString("in_color"); // 内饰颜色
 
-							String buy_way = jo1
+							String buy_way = order
 									.getJSONObject("detail_info").optString("buy_way"); // 交易方式
 
-							String address = jo1
+							String address = order
 									.getJSONObject("address_info").optString("address"); // 4s店地址
 
-							String image = jo1
+							String image = order
 									.getJSONObject("keeper_info").optString("head_img"); // 管家图片
 
-							String name = jo1
+							String name = order
 									.getJSONObject("keeper_info").optString("name"); // 管家名称
 
-							phone = jo1.getJSONObject("keeper_info")
+							phone = order.getJSONObject("keeper_info")
 									.optString("phone_number"); // 管家电话
 
-							String remind = jo1
+							String remind = order
 									.optString("remind_content"); // 提醒内容
 
-							teche_notice = jo1
+							teche_notice = order
 									.optString("teche_notice");
 
-							String serial_name = jo1.optString("serial_name"); // 车辆简称
-							String style_name = jo1.optString("style_name"); // 款式名称
-							String carImg = jo1
+							String serial_name = order.optString("serial_name"); // 车辆简称
+							String style_name = order.optString("style_name"); // 款式名称
+							String carImg = order
 									.optString("image"); // 车辆图片
-							jo1.optString("naked_price"); // 裸车价格
-							String guide_price = jo1
+							order.optString("naked_price"); // 裸车价格
+							String guide_price = order
 									.optString("guide_price"); // 指导价格
 
 							Double save = Double.parseDouble(guide_price)
