@@ -58,13 +58,13 @@ public class DecorateListActivity extends BaseActivity {
 		getData(serial_id);
 		contentLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				String flag =	datalist.get(arg2).isCheck;
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				String flag =	datalist.get(position).isCheck;
 				if("1".equals(flag)){
-					datalist.get(arg2).isCheck = "0";
+					datalist.get(position).isCheck = "0";
 				}else{
-					datalist.get(arg2).isCheck = "1";
+					datalist.get(position).isCheck = "1";
 				}
 				for(int i=0;i<datalist.size();i++){
 					if("1".equals(datalist.get(i).isCheck)){

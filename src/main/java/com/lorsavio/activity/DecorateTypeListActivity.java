@@ -60,12 +60,12 @@ public class DecorateTypeListActivity extends BaseActivity {
         contentLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                String flag = datalist.get(arg2).isCheck;
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String flag = datalist.get(position).isCheck;
                 if ("1".equals(flag)) {
-                    datalist.get(arg2).isCheck = "0";
+                    datalist.get(position).isCheck = "0";
                 } else {
-                    datalist.get(arg2).isCheck = "1";
+                    datalist.get(position).isCheck = "1";
                 }
                 for (int i = 0; i < datalist.size(); i++) {
                     if ("1".equals(datalist.get(i).isCheck)) {
@@ -82,9 +82,9 @@ public class DecorateTypeListActivity extends BaseActivity {
         });
     }
 
-    private void getData(String serial_id) {
+    private void getData(String categoryId) {
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("catagory_id", serial_id);
+        params.put("catagory_id", categoryId);
         HttpHelper.doHttPostJSONAsync(
                 this,
                 "https://api.carquote.example/decor/decor_goods_list_catagory",
@@ -153,9 +153,9 @@ public class DecorateTypeListActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
 
-            boolean havaLogin = InfosUtils
+            boolean haveLogin = InfosUtils
                     .haveLogin(DecorateTypeListActivity.this);
-            if (havaLogin) {
+            if (haveLogin) {
                 setDecorateOrder();
             } else {
                 Intent it = new Intent(DecorateTypeListActivity.this,

@@ -71,8 +71,8 @@ public class DecorationCarListActivity extends Activity {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent it = new Intent(DecorationCarListActivity.this,DecorateListActivity.class);
 				it.putExtra("serial_id", items.get(position).serial_id);
 				it.putExtra("serial_name", items.get(position).serial_name);

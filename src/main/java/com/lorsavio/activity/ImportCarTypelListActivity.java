@@ -182,8 +182,8 @@ public class ImportCarTypelListActivity extends BaseActivity {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent it = new Intent(ImportCarTypelListActivity.this, ImportCarPriceActivity.class);
 				// Passed as Serializable, so CarData and the ResultData lists must be serializable
 				// for the extras to work.

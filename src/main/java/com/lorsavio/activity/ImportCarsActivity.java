@@ -86,8 +86,8 @@ public class ImportCarsActivity extends BaseActivity {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				
 				Intent it = new Intent(ImportCarsActivity.this, ImportCarTypelListActivity.class);
 				// The serial id and name become the extras read by ImportCarTypelListActivity as

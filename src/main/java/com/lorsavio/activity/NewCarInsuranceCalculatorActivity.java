@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
  */
 public class NewCarInsuranceCalculatorActivity extends BaseActivity {
     private TextView topTv;
-    private TextView yearSp;
+    private TextView yearTv;
     private EditText priceEt, seatEt;
     private Button nextBt;
 
@@ -29,7 +29,7 @@ public class NewCarInsuranceCalculatorActivity extends BaseActivity {
 
     private void initView() {
         topTv = (TextView) findViewById(R.id.roll_tip);
-        yearSp = (TextView) findViewById(R.id.buy_car_year_tv_show);
+        yearTv = (TextView) findViewById(R.id.buy_car_year_tv_show);
         priceEt = (EditText) findViewById(R.id.buy_car_price_et);
         seatEt = (EditText) findViewById(R.id.buy_car_seat_et);
         nextBt = (Button) findViewById(R.id.buy_car_next_bt);
@@ -48,13 +48,13 @@ public class NewCarInsuranceCalculatorActivity extends BaseActivity {
         SimpleDateFormat mFormat = new SimpleDateFormat("yyyy");
         int currYear = Integer.parseInt(mFormat.format(currTime));
         year = currYear + "";
-        yearSp.setText(currYear + NewCarInsuranceCalculatorActivity.this.getResources().getString(R.string.year));
-        yearSp.requestFocus();
+        yearTv.setText(currYear + NewCarInsuranceCalculatorActivity.this.getResources().getString(R.string.year));
+        yearTv.requestFocus();
     }
 
     View.OnClickListener listener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             Utils.hideKeyboard(NewCarInsuranceCalculatorActivity.this, nextBt);
             String price = String.valueOf(priceEt.getText());
             String seatNum = String.valueOf(seatEt.getText());
