@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 public class BrandMoreActivity extends BaseActivity {
 
-	private EditText intentET,nameET,mobileET,ccTV,otherET;
+	private EditText intentET,nameET,mobileET,colorET,otherET;
 
 	
 	@Override
@@ -37,7 +37,7 @@ public class BrandMoreActivity extends BaseActivity {
 		nameET = (EditText)this.findViewById(R.id.brand_more_input_name);
 		mobileET = (EditText)this.findViewById(R.id.brand_more_input_mobile);
 		otherET = (EditText)this.findViewById(R.id.brand_more_input_other);
-		ccTV = (EditText)this.findViewById(R.id.brand_more_input_car_color);
+		colorET = (EditText)this.findViewById(R.id.brand_more_input_car_color);
 		//获取sharePrefrences
 		SharedPreferences sp = getSharedPreferences("profile", MODE_PRIVATE);
 		String nickName = sp.getString("nickname", "");
@@ -57,7 +57,7 @@ public class BrandMoreActivity extends BaseActivity {
 		String name = nameET.getText().toString();
 		String phone = mobileET.getText().toString();
 		String other = otherET.getText().toString();
-		String color = ccTV.getText().toString();
+		String color = colorET.getText().toString();
 		if(TextUtils.isEmpty(intent)){
 			Toast.makeText(this, R.string.intent_car, Toast.LENGTH_SHORT).show();
 		}else if(TextUtils.isEmpty(name)){

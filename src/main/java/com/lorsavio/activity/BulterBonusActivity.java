@@ -137,13 +137,13 @@ public class BulterBonusActivity extends BaseActivity {
 		// amount 0 means the custom amount field is selected
 		double total = amount;
 		if(amount==0){
-			String prive = customAmountInput.getText().toString();
-			if(TextUtils.isEmpty(prive)){
+			String customAmount = customAmountInput.getText().toString();
+			if(TextUtils.isEmpty(customAmount)){
 				Toast.makeText(BulterBonusActivity.this, "请选择金额", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			try {
-				total = Double.parseDouble(prive);
+				total = Double.parseDouble(customAmount);
 			} catch (NumberFormatException e) {
 				// e.g. a lone "."
 				Toast.makeText(BulterBonusActivity.this, "请选择金额", Toast.LENGTH_SHORT).show();

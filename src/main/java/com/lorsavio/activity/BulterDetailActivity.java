@@ -35,7 +35,7 @@ public class BulterDetailActivity extends BaseActivity{
 	private TextView name;
 	private RatingBar rb; 
 	private TextView intro;
-	private ImageView foTV;//已关注的view
+	private ImageView followIv;//已关注的view
 	private TextView comment;//点评
 	private TextView hao;
 	private TextView trade;//交易
@@ -117,7 +117,7 @@ public class BulterDetailActivity extends BaseActivity{
 		comment = (TextView)findViewById(R.id.bulter_detail_tiao);
 		hao = (TextView)findViewById(R.id.bulter_detail_haoping);
 		trade = (TextView)findViewById(R.id.bulter_detail_bi);
-		foTV = (ImageView)findViewById(R.id.bulter_detail_follow);
+		followIv = (ImageView)findViewById(R.id.bulter_detail_follow);
 		weixin = (TextView)findViewById(R.id.bulter_card_weixin);
 		qrcode = (ImageView)findViewById(R.id.bulter_card_weixin_code_img);
 		
@@ -269,11 +269,11 @@ public class BulterDetailActivity extends BaseActivity{
 	
 	
 	private void setFollowed(){
-		foTV.setImageResource(R.drawable.guanzhu2);
+		followIv.setImageResource(R.drawable.guanzhu2);
 	}
 	
 	private void setUnfollowed(){
-		foTV.setImageResource(R.drawable.guanzhu);
+		followIv.setImageResource(R.drawable.guanzhu);
 	}
 	
 	

@@ -115,8 +115,8 @@ public class CarActivity extends BaseActivity
 	{
 		for (int i = 0; i < sourceDateList.size(); i++)
 		{
-			String is = sourceDateList.get(i).is_recommend;
-			if ("1".equals(is))
+			String isRecommend = sourceDateList.get(i).is_recommend;
+			if ("1".equals(isRecommend))
 			{
 				headlist.add(sourceDateList.get(i));
 			}

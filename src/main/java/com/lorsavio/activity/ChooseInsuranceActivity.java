@@ -109,26 +109,26 @@ public class ChooseInsuranceActivity extends BaseActivity {
  * 将选中的保险组装成提交用的JSON数组字符串
  */
 private String getInsuranceList(){
-	List<InsuranceData> da = new ArrayList<InsuranceData>();
+	List<InsuranceData> chosen = new ArrayList<InsuranceData>();
 	if(datalist.size()>0){
 		for(int i=0;i<datalist.size();i++){
 			InsuranceData data = datalist.get(i);
 			if("1".equals(data.isCheck)||"2".equals(data.isCheck)){
-				da.add(data);
+				chosen.add(data);
 			}
 		}
 	}
 	
 	String str = "";
 	String bjstr = "";
-	if(da.size()>0){
-			for(int i=0;i<da.size();i++){
+	if(chosen.size()>0){
+			for(int i=0;i<chosen.size();i++){
 				
-				String price = da.get(i).isfee;
-				str = str + "{"+Utils.quote("ins_type_id")+":"+da.get(i).id+","+Utils.quote("ins_item_id")+":"+price+"},";
-				boolean flag = da.get(i).isCompensate;
+				String price = chosen.get(i).isfee;
+				str = str + "{"+Utils.quote("ins_type_id")+":"+chosen.get(i).id+","+Utils.quote("ins_item_id")+":"+price+"},";
+				boolean flag = chosen.get(i).isCompensate;
 				if(flag == true){
-					bjstr = bjstr + "{"+Utils.quote("ins_type_id")+":"+da.get(i).isBuji+","+Utils.quote("ins_item_id")+":"+price+"},";
+					bjstr = bjstr + "{"+Utils.quote("ins_type_id")+":"+chosen.get(i).isBuji+","+Utils.quote("ins_item_id")+":"+price+"},";
 				}
 			}
 			str = str+bjstr;

@@ -55,10 +55,10 @@ public class LowDecorationActivity extends BaseActivity{
 	 */
 	private String type = "0";
 	
-	private RelativeLayout layout1;
-	private RelativeLayout layout2;
-	private RelativeLayout layout3;
-	private RelativeLayout layout4;
+	private RelativeLayout filmLayout;
+	private RelativeLayout navigationLayout;
+	private RelativeLayout floorMatLayout;
+	private RelativeLayout otherLayout;
 	private RelativeLayout brandMainLayout;
 	private LinearLayout typeMainLayout;
 	
@@ -89,10 +89,10 @@ public class LowDecorationActivity extends BaseActivity{
 		initCustomActionBar(R.layout.layout_title_decorat, listener);
 		searchBt = (Button) findViewById(R.id.search_btn);
 		brandMainLayout = (RelativeLayout) findViewById(R.id.low_decoration_brand_main_layout);
-		layout1 = (RelativeLayout) findViewById(R.id.low_decoration_type_tiemo_layout);
-		layout2 = (RelativeLayout) findViewById(R.id.low_decoration_type_daohang_layout);
-		layout3 = (RelativeLayout) findViewById(R.id.low_decoration_type_jiaodian_layout);
-		layout4 = (RelativeLayout) findViewById(R.id.low_decoration_type_qita_layout);
+		filmLayout = (RelativeLayout) findViewById(R.id.low_decoration_type_tiemo_layout);
+		navigationLayout = (RelativeLayout) findViewById(R.id.low_decoration_type_daohang_layout);
+		floorMatLayout = (RelativeLayout) findViewById(R.id.low_decoration_type_jiaodian_layout);
+		otherLayout = (RelativeLayout) findViewById(R.id.low_decoration_type_qita_layout);
 		typeMainLayout = (LinearLayout) findViewById(R.id.low_decoration_type_main_layout);
 		brandLayout = (RelativeLayout) findViewById(R.id.low_decoration_brand_layout);
 		brandTv = (TextView) findViewById(R.id.low_decoration_brand_tv);
@@ -108,10 +108,10 @@ public class LowDecorationActivity extends BaseActivity{
 	
 		brandLayout.setOnClickListener(listener);
 		typeLayout.setOnClickListener(listener);
-		layout1.setOnClickListener(listener);
-		layout2.setOnClickListener(listener);
-		layout3.setOnClickListener(listener);
-		layout4.setOnClickListener(listener);
+		filmLayout.setOnClickListener(listener);
+		navigationLayout.setOnClickListener(listener);
+		floorMatLayout.setOnClickListener(listener);
+		otherLayout.setOnClickListener(listener);
 		searchBt.setOnClickListener(listener);
 		// "1" clears both lists, requests the brands and shows the brand layout.
 		getIntentData("1");

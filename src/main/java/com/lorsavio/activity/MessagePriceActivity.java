@@ -38,7 +38,7 @@ public class MessagePriceActivity extends BaseActivity
 
 	private RelativeLayout mainLayout;
 	private EditText nameET, mobileET;
-	private TextView cityTV, ccTV;
+	private TextView cityTV, colorTV;
 	private String type_id, bulter_id;
 	private PopupWindow popupWindow;
 	private List<Map<String, Object>> colorList = new ArrayList<Map<String, Object>>();
@@ -48,7 +48,7 @@ public class MessagePriceActivity extends BaseActivity
 	private int selPosition = 0; // 点确定选中的颜色
 	private LinearLayout selectPickerLayout;
 	private LinearLayout bgLy;
-	private List<String> name = new ArrayList<String>();
+	private List<String> colorNames = new ArrayList<String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -79,7 +79,7 @@ public class MessagePriceActivity extends BaseActivity
 		nameET = (EditText) findViewById(R.id.message_price_input_name);
 		mobileET = (EditText) findViewById(R.id.message_price_input_mobile);
 		cityTV = (TextView) findViewById(R.id.message_price_input_city);
-		ccTV = (TextView) findViewById(R.id.message_price_input_car_color);
+		colorTV = (TextView) findViewById(R.id.message_price_input_car_color);
 
 		getCarColor(type_id);
 
@@ -136,7 +136,7 @@ public class MessagePriceActivity extends BaseActivity
 
 		String name = nameET.getText().toString();
 		String phone = mobileET.getText().toString();
-		String color = ccTV.getText().toString();
+		String color = colorTV.getText().toString();
 
 		if (TextUtils.isEmpty(name))
 		{
@@ -181,11 +181,11 @@ public class MessagePriceActivity extends BaseActivity
 
 	private void showColorPoup()
 	{
-		name.clear();
+		colorNames.clear();
 		bgLy.setVisibility(View.VISIBLE);
 		for (int i = 0; i < colorList.size(); i++)
 		{
-			name.add(colorList.get(i).get("color").toString());
+			colorNames.add(colorList.get(i).get("color").toString());
 		}
 		View typeView = LayoutInflater.from(this).inflate(R.layout.popupwindow_color, null);
 		selectPickerLayout = (LinearLayout) typeView.findViewById(R.id.color_select_picker_layout);
@@ -193,7 +193,7 @@ public class MessagePriceActivity extends BaseActivity
 
 		selectPickerLayout.removeAllViews();
 		selectPickerLayout.setVisibility(View.VISIBLE);
-		colorPicker = new ColorPicker(this, name);
+		colorPicker = new ColorPicker(this, colorNames);
 		colorPicker.setOnChangeListener(new ColorPicker.OnChangeListener()
 		{
 
@@ -219,7 +219,7 @@ public class MessagePriceActivity extends BaseActivity
 
 				// 点確定选择的颜色 获得当前的curPosition
 				selPosition = curPosition;
-				ccTV.setText(name.get(curPosition));
+				colorTV.setText(colorNames.get(curPosition));
 			}
 		});
 
@@ -267,15 +267,15 @@ public class MessagePriceActivity extends BaseActivity
 					}
 					if(colorList.size()>0&&colorList!=null)
 					{
-						ccTV.setText(colorList.get(0).get("color").toString());			
+						colorTV.setText(colorList.get(0).get("color").toString());			
 					}
 					else
 					{
-						ccTV.setText(MessagePriceActivity.this.getResources().getString(R.string.have_no_car_color));	
+						colorTV.setText(MessagePriceActivity.this.getResources().getString(R.string.have_no_car_color));	
 					}
 				} catch (JSONException e)
 				{
-					ccTV.setText(MessagePriceActivity.this.getResources().getString(R.string.have_no_car_color));
+					colorTV.setText(MessagePriceActivity.this.getResources().getString(R.string.have_no_car_color));
 					e.printStackTrace();
 			}
 		}

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class MyOrderDecorateDetailedActivity extends BaseActivity {
 
 	private TextView mKaka_price;
-	private TextView mKarket_price;
+	private TextView mMarket_price;
 	private TextView mSvae_name;
 	private ListView mDetail_list;
 	private String id = "";
@@ -46,7 +46,7 @@ public class MyOrderDecorateDetailedActivity extends BaseActivity {
 	private void initView() {
 		setCustomTitle(R.string.decorate_detailed);
 		mKaka_price = (TextView) findViewById(R.id.tv_kaka_price);
-		mKarket_price = (TextView) findViewById(R.id.tv_market_price);
+		mMarket_price = (TextView) findViewById(R.id.tv_market_price);
 		mSvae_name = (TextView) findViewById(R.id.tv_svae_name);
 
 		mDetail_list = (ListView) findViewById(R.id.lv_detail_list);
@@ -80,8 +80,8 @@ public class MyOrderDecorateDetailedActivity extends BaseActivity {
 					String real_price = orderDetail.optString("real_fee");
 					
 					mKaka_price.setText(real_price);
-					mKarket_price.setText(market_price);
-					mKarket_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					mMarket_price.setText(market_price);
+					mMarket_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 					mSvae_name.setText("（"+getResources().getString(R.string.save)+save_price+"元）");
 					
 					JSONArray ja = orderDetail.optJSONArray("decor_list");

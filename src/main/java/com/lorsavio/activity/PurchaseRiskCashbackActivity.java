@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class PurchaseRiskCashbackActivity extends BaseActivity {
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions options;
-	private ImageView galleryLayout;
+	private ImageView logoIv;
 	private RelativeLayout buyLayout,renewalLayout;
 	private TextView buyTv,renewalTv;
 	private View buyLine ,renewalLine;
@@ -54,7 +54,7 @@ public class PurchaseRiskCashbackActivity extends BaseActivity {
 			.showImageOnFail(R.drawable.load_failed)
 			.cacheInMemory(false).cacheOnDisc(true)
 			.build();
-		galleryLayout = (ImageView) findViewById(R.id.purchase_risk_cashback_gallery);
+		logoIv = (ImageView) findViewById(R.id.purchase_risk_cashback_gallery);
 		buyLayout = (RelativeLayout) findViewById(R.id.purchase_risk_cashback_buy_layout);
 		buyTv = (TextView) findViewById(R.id.purchase_risk_cashback_buy_tv);
 		buyLine = findViewById(R.id.purchase_risk_cashback_buy_line);
@@ -93,7 +93,7 @@ public class PurchaseRiskCashbackActivity extends BaseActivity {
 						JSONObject jo1 = new JSONObject(content);
 						String logo = jo1.optString("logo_pic");
 						notice = jo1.optString("notice_url");
-						imageLoader.displayImage(logo, galleryLayout ,options);
+						imageLoader.displayImage(logo, logoIv ,options);
 						JSONArray ja = jo1.optJSONArray("corp_list");
 						if(backlist != null && backlist.size()>0){
 							backlist.clear();

@@ -29,7 +29,7 @@ import org.json.JSONArray;
  * 搜索车型界面
  */
 public class SearchActivity extends BaseActivity {
-		private ListView gridView;
+		private ListView listView;
 		private SearchCarsGridAdapter adapter;
 		private List<BrandSerialData> items;
 		private EditText searchEt;
@@ -46,18 +46,18 @@ public class SearchActivity extends BaseActivity {
 		
 		private void initView(){
 			type = getIntent().getStringExtra("type");
-			gridView = (ListView) findViewById(R.id.import_car_listview);
+			listView = (ListView) findViewById(R.id.import_car_listview);
 			initCustomActionBar(R.layout.layout_title_search, listener);
 			searchEt = (EditText) findViewById(R.id.search_car_et);
 			searchBt = (Button) findViewById(R.id.btn_title_search);
 			searchBt.setOnClickListener(listener);
 			items = new ArrayList<BrandSerialData>();
 			adapter = new SearchCarsGridAdapter(SearchActivity.this, items);
-			gridView.setAdapter(adapter);
+			listView.setAdapter(adapter);
 		}
 		
 		private void initData(){
-			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					if("0".equals(type)){
