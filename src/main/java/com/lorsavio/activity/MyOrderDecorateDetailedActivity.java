@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class MyOrderDecorateDetailedActivity extends BaseActivity {
 
 	private TextView mKaka_price;
-	private TextView mKarket_price;
+	private TextView mMarket_price;
 	private TextView mSvae_name;
 	private ListView mDetail_list;
 	private String id = "";
@@ -46,7 +46,7 @@ public class MyOrderDecorateDetailedActivity extends BaseActivity {
 	private void initView() {
 		setCustomTitle(R.string.decorate_detailed);
 		mKaka_price = (TextView) findViewById(R.id.tv_kaka_price);
-		mKarket_price = (TextView) findViewById(R.id.tv_market_price);
+		mMarket_price = (TextView) findViewById(R.id.tv_market_price);
 		mSvae_name = (TextView) findViewById(R.id.tv_svae_name);
 
 		mDetail_list = (ListView) findViewById(R.id.lv_detail_list);
@@ -73,18 +73,18 @@ public class MyOrderDecorateDetailedActivity extends BaseActivity {
 				JSONObject jo;
 				try {
 					jo = new JSONObject(content);
-					JSONObject jo1 = jo.getJSONObject("order_detail");
+					JSONObject orderDetail = jo.getJSONObject("order_detail");
 					
-					String save_price = jo1.optString("favor_fee");
-					String market_price = jo1.optString("order_fee");
-					String real_price = jo1.optString("real_fee");
+					String save_price = orderDetail.optString("favor_fee");
+					String market_price = orderDetail.optString("order_fee");
+					String real_price = orderDetail.optString("real_fee");
 					
 					mKaka_price.setText(real_price);
-					mKarket_price.setText(market_price);
-					mKarket_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					mMarket_price.setText(market_price);
+					mMarket_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 					mSvae_name.setText("（"+getResources().getString(R.string.save)+save_price+"元）");
 					
-					JSONArray ja = jo1.optJSONArray("decor_list");
+					JSONArray ja = orderDetail.optJSONArray("decor_list");
 					if(ja != null && ja.length() > 0){
 						for(int i = 0 ; i< ja.length() ; i++){
 							JSONObject jo2 = ja.optJSONObject(i);
