@@ -131,7 +131,6 @@ public class MyOrderAdapter extends BaseAdapter {
 						break;
 					}
 				} else {
-					// 0 is the short toast duration.
 					Toast.makeText(context, "暂无订单", Toast.LENGTH_SHORT).show();
 				}
 			}
