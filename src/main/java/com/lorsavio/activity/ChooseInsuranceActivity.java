@@ -59,12 +59,12 @@ public class ChooseInsuranceActivity extends BaseActivity {
 	 * 初始化保险列表
 	 */
 	private void initData(){
-		getIntentData();
+		loadInsuranceList();
 	}
 	/**
 	 * 解析保险列表并绑定到列表控件
 	 */
-	private void getIntentData(){
+	private void loadInsuranceList(){
 		InsuranceDataParser insuranceDataParser = new InsuranceDataParser();
 		datalist = insuranceDataParser.getInsuranceList();
 		adapter = new ChooseInsuranceAdapter(ChooseInsuranceActivity.this, datalist,mainLayout,bgLy);

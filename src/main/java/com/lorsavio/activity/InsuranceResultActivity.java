@@ -72,13 +72,13 @@ public class InsuranceResultActivity extends BaseActivity {
 		else if("30".equals(id))
 			headImg.setImageResource(R.drawable.zhongguorenbao);
 		
-		upData2DB(order_id);
+		requestDetail(order_id);
 	}
 	
 	/**
 	 * 获取数据
 	 */
-	private void upData2DB(String order_id){
+	private void requestDetail(String order_id){
 		
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("order_id", order_id);

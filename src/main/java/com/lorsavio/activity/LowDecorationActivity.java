@@ -50,7 +50,7 @@ public class LowDecorationActivity extends BaseActivity{
 	private SortAdapter sortAdapter;
 
 	/**
-	 * The first screen does not come from this field: initView calls getIntentData("1") directly,
+	 * The first screen does not come from this field: initView calls showType("1") directly,
 	 * so the brand list loads first.
 	 */
 	private String type = "0";
@@ -114,7 +114,7 @@ public class LowDecorationActivity extends BaseActivity{
 		otherLayout.setOnClickListener(listener);
 		searchBt.setOnClickListener(listener);
 		// "1" clears both lists, requests the brands and shows the brand layout.
-		getIntentData("1");
+		showType("1");
 	}
 	
 	/**
@@ -170,7 +170,7 @@ public class LowDecorationActivity extends BaseActivity{
 				typeTv.setTextColor(getResources().getColor(R.color.grey_color_66));
 				typeLine.setBackgroundColor(getResources().getColor(R.color.grey_color_ee));
 				type = "1";
-				getIntentData(type);
+				showType(type);
 				break;
 			case R.id.low_decoration_type_layout:
 				typeLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -180,7 +180,7 @@ public class LowDecorationActivity extends BaseActivity{
 				brandLine.setBackgroundColor(getResources().getColor(R.color.grey_color_ee));
 				brandLayout.setBackgroundColor(getResources().getColor(R.color.grey_color_ee));
 				type = "0";
-				getIntentData(type);
+				showType(type);
 				break;
 			case R.id.low_decoration_type_tiemo_layout:
 				Intent it = new Intent(LowDecorationActivity.this,DecorateTypeListActivity.class);
@@ -217,7 +217,7 @@ public class LowDecorationActivity extends BaseActivity{
 	   * "0" shows the category grid and "1" reloads and shows the brand list; any other value
 	   * changes nothing.
 	   */
-	  private void getIntentData(String type){
+	  private void showType(String type){
 		if("0".equals(type)){
 			typeMainLayout.setVisibility(View.VISIBLE);
 			brandMainLayout.setVisibility(View.GONE);

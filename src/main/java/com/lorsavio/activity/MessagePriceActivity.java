@@ -204,7 +204,7 @@ public class MessagePriceActivity extends BaseActivity
 			}
 		});
 		curPosition = selPosition;
-		colorPicker.setWeek(curPosition);
+		colorPicker.setSelection(curPosition);
 		selectPickerLayout.addView(colorPicker);
 		sure.setOnClickListener(new View.OnClickListener()
 		{

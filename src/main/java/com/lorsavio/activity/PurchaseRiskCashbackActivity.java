@@ -76,14 +76,14 @@ public class PurchaseRiskCashbackActivity extends BaseActivity {
 				startActivity(it);
 			}
 		});
-		getIntentData(carType);
+		requestCompanyList(carType);
 	}
 	
 	/**
 	 *  @param carType 
 	 * 服务类型:买车("21")与续保("22")
 	 */
-	private void getIntentData(String carType) {
+	private void requestCompanyList(String carType) {
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("service_id", carType);
 			HttpHelper.doHttPostJSONAsync(PurchaseRiskCashbackActivity.this,"https://api.carservice.example/insurance/companyList", params, new HttpHelper.HttpCallBack() { 
@@ -139,7 +139,7 @@ public class PurchaseRiskCashbackActivity extends BaseActivity {
 				renewalTv.setTextColor(getResources().getColor(R.color.grey_color_66));
 				renewalLine.setBackgroundColor(getResources().getColor(R.color.white));
 				carType = "21";
-				getIntentData(carType);
+				requestCompanyList(carType);
 				break;
 			case R.id.purchase_risk_cashback_renewal_layout:
 				renewalTv.setTextColor(getResources().getColor(R.color.orange_color_ff6633));
@@ -147,7 +147,7 @@ public class PurchaseRiskCashbackActivity extends BaseActivity {
 				buyTv.setTextColor(getResources().getColor(R.color.grey_color_66));
 				buyLine.setBackgroundColor(getResources().getColor(R.color.white));
 				carType = "22";
-				getIntentData(carType);
+				requestCompanyList(carType);
 				break;
 			default:
 				break;

@@ -249,7 +249,7 @@ public class ChooseInsuranceAdapter extends BaseAdapter{
 			}
 		});
 		curPosition = Math.max(0, prices.indexOf(datalist.get(position).price));
-		colorPicker.setWeek(curPosition);
+		colorPicker.setSelection(curPosition);
 		selectPickerLayout.addView(colorPicker);
 		sure.setOnClickListener(new OnClickListener(){
 			@Override

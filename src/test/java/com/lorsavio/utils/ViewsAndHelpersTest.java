@@ -114,7 +114,7 @@ public class ViewsAndHelpersTest {
 				got.add(position);
 			}
 		});
-		picker.setWeek(1);
+		picker.setSelection(1);
 		root.addView(picker, new FrameLayout.LayoutParams(300, 120)); // three rows of 40
 		shadowOf(Looper.getMainLooper()).idle();
 		touch(picker, MotionEvent.ACTION_DOWN, 100);

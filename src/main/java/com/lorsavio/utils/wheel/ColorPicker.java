@@ -41,7 +41,7 @@ public class ColorPicker extends View {
 	}
 
 	/** 选中第 position 行 */
-	public void setWeek(int position) {
+	public void setSelection(int position) {
 		if (position >= 0 && position < data.size()) {
 			selected = position;
 			offset = 0;
