@@ -48,7 +48,7 @@ public class MyBulterActivity extends BaseActivity {
 		myBulterList = (ListView) findViewById(R.id.my_bulter_list);
 		String userId = InfosUtils.getUserID(this);
 		// The request starts before the adapter exists; the callback's notifyDataSetChanged relies
-		// on the response arriving after the next line runs.
+		// on the response arriving after the adapter below is created.
 		getData(userId);
 		adapter = new MyBulterListAdapter(this, items);
 		myBulterList.setAdapter(adapter);

@@ -185,7 +185,7 @@ public class InsuranceDataParser {
 			data.price="";
 			break;
 		case 2:
-			// Each options getter call builds a new list, so priceList and the two defaults come from
+			// Each get...Options call builds a new list, so priceList and the two defaults come from
 			// separate but equal lists. Reordering a table changes the default, because only
 			// element 0 is read.
 			data.priceList=getThirdPartyOptions();
